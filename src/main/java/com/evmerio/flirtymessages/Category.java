@@ -1,0 +1,309 @@
+package com.evmerio.flirtymessages;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Grid adapter that mixes category tiles with more-apps tiles in one list. mRecyclerViewItems_v
+ * decides each row's type, while pgtitle and pgid are read at that same position, so all three
+ * lists must stay index-aligned for every category row.
+ */
+public class Category extends RecyclerView.Adapter<Category.ViewHolder> {
+    ViewHolder viewHolder;
+SharedPreferences prefs;
+    private final Context context1;
+    ArrayList<Integer> pgid;
+    public static String category="";
+    ArrayList<String> pgtitle;
+    /**
+     * These are static, so the last tapped title outlives this adapter and is shared by every
+     * instance.
+     */
+    public static String catname,cat;
+    float imagescaling;
+    static SharedPreferences.Editor editor1;
+    Activity activity;
+    private static final int AD_TYPE = 1;
+    private static final int CONTENT_TYPE = 0;
+    private final List<Object> mRecyclerViewItems_v;
+    public Category(Activity activity, Context context1,
+                    ArrayList<Integer> pgid, ArrayList<String> pgtitle,List<Object> mRecyclerViewItems_v) {
+        this.context1 = context1;
+        this.pgid = pgid;
+        this.pgtitle = pgtitle;
+        this.activity=activity;
+        this.mRecyclerViewItems_v=mRecyclerViewItems_v;
+        Log.e("titleadap",String.valueOf(pgtitle));
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        Object item = mRecyclerViewItems_v.get(position);
+        Log.e("recyclersize",String.valueOf(mRecyclerViewItems_v.size()));
+        Log.e("recyclers",String.valueOf(mRecyclerViewItems_v.get(position)));
+        // more-apps entries are stored as maps, categories as other objects
+        if (item instanceof HashMap) {
+            return AD_TYPE;
+        } else {
+
+            return CONTENT_TYPE;
+        }
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        public RelativeLayout relativeLayout;
+        TextView t;
+        ImageView iv;
+        ImageView listnew;
+        ImageView adsImage;
+
+        public ViewHolder(View v) {
+            super(v);
+            iv = (ImageView) v.findViewById(R.id.img);
+            t = (TextView) v.findViewById(R.id.title);
+            listnew = (ImageView) v.findViewById(R.id.listnew);
+            adsImage = (ImageView) v.findViewById(R.id.ad);
+        }
+    }
+
+    /**
+     * Reuses the category layout's view ids, so a more-apps tile shows its name and banner in the
+     * same title and image views.
+     */
+    public class MoreAppsViewHolder extends ViewHolder {
+
+        ImageView moreappsImage, ad_app_img;
+        TextView moreAppsName;
+
+        public MoreAppsViewHolder(View itemView) {
+            super(itemView);
+            moreAppsName = (TextView) itemView.findViewById(R.id.title);
+            moreappsImage = (ImageView) itemView.findViewById(R.id.img);
+            ad_app_img = (ImageView) itemView.findViewById(R.id.ad);
+        }
+
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Only the two types from getItemViewType reach here. Any other value would return a null
+        // holder.
+        ViewHolder holder = null;
+        View view = null;
+        if (viewType == CONTENT_TYPE) {
+            view = LayoutInflater.from(context1).inflate(R.layout.firstgriditems, parent, false);
+            holder = new ViewHolder(view);
+        } else if (viewType == AD_TYPE) {
+            view = LayoutInflater.from(context1).inflate(R.layout.firstgriditems, parent, false);
+            holder = new MoreAppsViewHolder(view);
+        }
+        return holder;
+    }
+    @Override
+    public long getItemId(int position) {
+        // Ids follow positions, so inserting or removing a row shifts the id of every row after
+        // it.
+        return position;
+    }
+    @Override
+    public void onBindViewHolder(ViewHolder holder, final int position) {
+        // Re-derives the type from the list item rather than from the holder's class.
+        if (getItemViewType(position) != AD_TYPE) {
+            holder.t.setTypeface(FirstActivity.face1);
+            holder.t.setText(pgtitle.get(position));
+            Log.e("titleadap",String.valueOf(pgtitle));
+            // The screen-size bucket from the configuration mask picks the text size (in sp) and
+            // the image height.
+            if ((activity.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
+                    == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
+                imagescaling = (float) 0.3;
+                holder.t.setTextSize(35);
+                final ViewGroup.LayoutParams params3 = holder.iv.getLayoutParams();
+                // 75.0*width/(100*width) reduces to 0.75 for any nonzero width, so the image is
+                // 0.225 of the screen height: 1600 px gives 360.
+                params3.height = (int) ((FirstActivity.height * 0.3) * (75.0 * FirstActivity.width / (100 * FirstActivity.width)));
+            } else if ((activity.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
+                    == Configuration.SCREENLAYOUT_SIZE_LARGE) {
+                imagescaling = 23 / 100f;
+                holder.t.setTextSize(25);
+                final ViewGroup.LayoutParams params3 = holder.iv.getLayoutParams();
+                // Large and normal screens both get a fifth of the screen height: 1920 px gives
+                // 384.
+                params3.height = (int) (FirstActivity.height * 0.2);
+
+            } else {
+                imagescaling = 23 / 100f;
+                holder.t.setTextSize(18);
+                final ViewGroup.LayoutParams params3 = holder.iv.getLayoutParams();
+                params3.height = (int) (FirstActivity.height * 0.2);
+
+            }
+             // The ad marker belongs only to more-apps tiles and has to be hidden again on
+             // recycled category rows.
+             holder.adsImage.setVisibility(View.GONE);
+             // The "new" badge shows until this category has been opened once. The flag is keyed
+             // by NewKey plus the category id, not the position.
+             if (!FirstActivity.sharedPreferences.getBoolean(FirstActivity.NewKey + String.valueOf(pgid.get(position)), false)) {
+                 holder.listnew.setVisibility(View.VISIBLE);
+             } else {
+                 holder.listnew.setVisibility(View.GONE);
+             }
+             // The first two tiles are fixed to a collage image and an animated gif, whatever
+             // their titles say.
+             if (position == 0) {
+                 Glide.with(context1).load(R.drawable.photocollage).into(holder.iv);
+             } else if (position == 1){
+                 Glide.with(context1).asGif().load(R.drawable.flirtygif).into(holder.iv);
+             } else {
+                 // Other tiles load a drawable named after the title with spaces removed and
+                 // lower-cased: "Love Gifs" becomes "lovegifs". getIdentifier returns 0 when no
+                 // such drawable exists.
+                 String drawable = pgtitle.get(position).replace(" ", "").toLowerCase();
+                 int resource = context1.getResources().getIdentifier(drawable, "drawable", context1.getPackageName());
+                 Glide.with(context1).load(resource).into(holder.iv);
+             }
+
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    FirstActivity.s_popupads = false;
+                    FirstActivity.showIconAds = false;
+                    System.gc();
+                    FirstActivity.closeParser();
+                    System.gc();
+                    HashMap<String, String> params = new HashMap<>();
+                    Bundle bundle = new Bundle();
+                    params.put("category", pgtitle.get(position));
+                    bundle.putString("category", pgtitle.get(position));
+                    catname = pgtitle.get(position);
+                    cat = catname;
+                    MyApplication.eventAnalytics.trackEvent("New_Category", "category", pgtitle.get(position), false, false);
+                    // commit writes synchronously, so the flag is stored before the next screen
+                    // opens and the badge is gone on the next bind.
+                    FirstActivity.editor.putBoolean(FirstActivity.NewKey + String.valueOf(pgid.get(position)), true);
+                    FirstActivity.editor.commit();
+                    // Positions 0 and 1 are routed by index before any title check, matching the
+                    // fixed images above.
+                    if (position == 0) {
+                        try {
+                            // The collage screen is resolved by class name at runtime. If the
+                            // class is absent, the exception is only printed and the tap opens
+                            // nothing.
+                            Intent Activity = new Intent(context1, Class.forName("com.tz.photo.collage.filter.editor.StartActivity"));
+                            activity.startActivity(Activity);
+                        } catch (ClassNotFoundException e) {
+                            e.printStackTrace();
+                        }
+                    } else if (position == 1) {
+                        Intent Activity = new Intent(context1.getApplicationContext(), GifSubCategoryActivity.class);
+                        activity.startActivity(Activity);
+                    } else if (pgtitle.get(position).equals("Love Gifs")) {
+                        Intent Activity = new Intent(context1.getApplicationContext(), GifViewActivity.class);
+                        Activity.putExtra("lovegifs", "Love Gifs");
+                        activity.startActivity(Activity);
+                    } else {
+                        Bundle extras = new Bundle();
+                        Intent Activity = new Intent(context1.getApplicationContext(), DisplayActivity.class);
+                        extras.putInt("position", position);
+                        extras.putString("title", pgtitle.get(position));
+                        extras.putInt("pgid", pgid.get(position));
+                        // istop50 is true when the title contains the top50msg string resource.
+                        extras.putBoolean("istop50", pgtitle.get(position).contains(context1.getResources().getString(R.string.top50msg)));
+                        Activity.putExtras(extras);
+                        activity.startActivity(Activity);
+                    }
+                }
+            });
+        } else {
+
+            Log.e("position More Apps: ", "++++++++++"+position);
+            final MoreAppsViewHolder moreAppsViewHolder = (MoreAppsViewHolder) holder;
+            // More-apps rows carry a map with the keys AppBigBanName (a file name in the app's
+            // files directory), AppName and AppLink.
+            final HashMap<String,String> mreApps_map= (HashMap<String, String>) mRecyclerViewItems_v.get(position);
+            FileInputStream fis = null;
+            try {
+                File path = new File(context1.getFilesDir().getAbsolutePath(), mreApps_map.get("AppBigBanName"));
+                fis = new FileInputStream(path);
+                Bitmap bitmap = BitmapFactory.decodeStream(fis);
+                moreAppsViewHolder.moreappsImage.setImageBitmap(bitmap);
+
+            } catch (FileNotFoundException e) {
+                // A missing banner file is only logged. The image view then keeps whatever a
+                // recycled row left in it.
+                e.printStackTrace();
+            }
+            moreAppsViewHolder.moreAppsName.setText(mreApps_map.get("AppName"));
+            moreAppsViewHolder.moreappsImage.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // AppLink is opened with ACTION_VIEW, so whichever app handles that URI
+                    // receives the tap.
+                    Uri uri = Uri.parse(mreApps_map.get("AppLink"));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                    activity.startActivity(intent);
+                    // Tracked under the displayed name with the suffix "_splashscreen".
+                    MyApplication.eventAnalytics.trackEvent("New_MoreApps", "icon", moreAppsViewHolder.moreAppsName.getText().toString()+"_"+"splashscreen", false, false);
+                    Log.e("trackkkkkk",moreAppsViewHolder.moreAppsName.getText().toString());
+
+
+
+                }
+            });
+            // Same size buckets as the category branch, applied here to the banner and the name.
+            if ((activity.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
+                    == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
+                imagescaling = (float) 0.3;
+                moreAppsViewHolder.moreAppsName.setTextSize(35);
+                final ViewGroup.LayoutParams params3 = moreAppsViewHolder.moreappsImage.getLayoutParams();
+                params3.height = (int) ((FirstActivity.height * 0.3) * (75.0 * FirstActivity.width / (100 * FirstActivity.width)));
+            } else if ((activity.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
+                    == Configuration.SCREENLAYOUT_SIZE_LARGE) {
+                imagescaling = 23 / 100f;
+                moreAppsViewHolder.moreAppsName.setTextSize(25);
+                final ViewGroup.LayoutParams params3 = moreAppsViewHolder.moreappsImage.getLayoutParams();
+                params3.height = (int) (FirstActivity.height * 0.2);
+
+            } else {
+                imagescaling = 23 / 100f;
+                moreAppsViewHolder.moreAppsName.setTextSize(18);
+                final ViewGroup.LayoutParams params3 = moreAppsViewHolder.moreappsImage.getLayoutParams();
+                params3.height = (int) (FirstActivity.height * 0.2);
+
+            }
+
+        }
+    }
+
+
+
+    @Override
+    public int getItemCount() {
+        return mRecyclerViewItems_v.size();
+    }
+}
