@@ -27,7 +27,7 @@ public class IntestitialAds {
      */
     public static SharedPreferences sharedpreferences;
     public static SharedPreferences.Editor editor;
-    public static final String MyPREFERENCES = "MyPrefs";
+    public static final String MyPREFERENCES = "MYPREFERENCE";
     static AdRequest adRequest;
     static ConsentInformation consentInformation;
     public static InterstitialAd interstitial;

@@ -72,7 +72,7 @@ public class MyApplication extends Application {
 
                     SharedPreferences sharedpreferences = getSharedPreferences("MySharedPref", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedpreferences.edit();
-                    // Marks a successful fetch in MySharedPref, a separate file from the MyPrefs
+                    // Marks a successful fetch in MySharedPref, a separate file from the MYPREFERENCE
                     // file used by the interstitial code.
                     editor.putBoolean("123", true);
                     editor.commit();

@@ -117,7 +117,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(getApplicationContext());
         mFirebaseAnalytics.setAnalyticsCollectionEnabled(true);
 
-        sharedPreferences=getSharedPreferences("MyPref", MODE_PRIVATE);
+        sharedPreferences=getSharedPreferences("MYPREFERENCE", MODE_PRIVATE);
         editor = sharedPreferences.edit();
 
         DisplayMetrics displaymetrics = new DisplayMetrics();
@@ -207,7 +207,8 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                 if(parser!=null)
                     parser.CloseParserMA();
                 stopRunnable();
-                startActivity(new Intent(this, FirstActivity2.class));
+                boolean fetched = getSharedPreferences("MySharedPref", MODE_PRIVATE).getBoolean("123", false);
+                startActivity(new Intent(this, fetched ? FirstActivity2.class : FirstActivity.class));
                 break;
             case R.id.ratebtn:
                 tracker_map.put("rate", "Rate_Splash");

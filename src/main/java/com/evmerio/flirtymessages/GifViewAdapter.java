@@ -1,0 +1,565 @@
+package com.evmerio.flirtymessages;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.text.Html;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.Nullable;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.material.snackbar.Snackbar;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * The gif list of GifViewActivity. mRecyclerViewItems decides each row's kind: a String
+ * placeholder is a gif, a NativeAd an ad row and a HashMap a more-apps banner. messages, url, mid
+ * and favorite are kept aligned with it by the activity (blank entries at ad and more-apps rows),
+ * so they are read at the adapter position.
+ */
+public class GifViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private static final int CONTENT_TYPE = 0;
+    private static final int NATIVE_AD_TYPE = 1;
+    private static final int MORE_APPS_TYPE = 2;
+
+    Activity activity;
+    Context mContext;
+    ArrayList<String> messages;
+    ArrayList<String> url;
+    ArrayList<Integer> mid;
+    ArrayList<Integer> favorite;
+    String lovegifs = "";
+    Integer gifnew;
+    private final List<Object> mRecyclerViewItems;
+    CoordinatorLayout giflayout;
+    Typeface typeface;
+    GifDataBaseHelper db;
+    File shfile;
+
+    /**
+     * The lists are the activity's own, so rows it inserts later show up after
+     * notifyDataSetChanged. gifnew is 1 for a new-style category (newlovegifs table).
+     */
+    public GifViewAdapter(Activity activity, Context mContext, ArrayList<String> messages, ArrayList<String> url, ArrayList<Integer> mid, ArrayList<Integer> favorite, String lovegifs, Integer gifnew, List<Object> mRecyclerViewItems) {
+        this.activity = activity;
+        this.mContext = mContext;
+        this.messages = messages;
+        this.url = url;
+        this.mid = mid;
+        this.favorite = favorite;
+        this.lovegifs = lovegifs;
+        this.gifnew = gifnew;
+        this.mRecyclerViewItems = mRecyclerViewItems;
+        typeface = Typeface.createFromAsset(mContext.getAssets(), "fonts/Lora-Regular.ttf");
+        db = new GifDataBaseHelper(this.mContext);
+    }
+
+    public class GifViewHolder extends RecyclerView.ViewHolder {
+        public ImageView gif_imageView;
+        public RelativeLayout gif_lock;
+        public ImageView share_imageView;
+        public ImageView copy_imageView;
+        public ImageView download_imageView;
+        public RelativeLayout copyGifText;
+        public RelativeLayout relativeLayoutShareImage;
+        public RelativeLayout relativeLayoutSaveImage;
+        public ImageView favorite_imageView;
+        public CoordinatorLayout gifactionlayout;
+
+        public GifViewHolder(View itemView) {
+            super(itemView);
+            gif_imageView = itemView.findViewById(R.id.gif_imageview);
+            gif_lock = itemView.findViewById(R.id.gif_lock);
+            relativeLayoutSaveImage = itemView.findViewById(R.id.save_image_relative);
+            relativeLayoutShareImage = itemView.findViewById(R.id.share_image_relative);
+            copyGifText = itemView.findViewById(R.id.copy_text_relativelayout);
+            download_imageView = itemView.findViewById(R.id.gif_download);
+            share_imageView = itemView.findViewById(R.id.gif_share);
+            copy_imageView = itemView.findViewById(R.id.gif_copy);
+            favorite_imageView = itemView.findViewById(R.id.gif_favorite);
+            gifactionlayout = itemView.findViewById(R.id.snackbar_messageview);
+        }
+    }
+
+    /**
+     * The row root is the NativeAdView that holds the appinstall_* views.
+     */
+    public class NativeAdViewHolder extends RecyclerView.ViewHolder {
+        NativeAdView adView;
+
+        public NativeAdViewHolder(View itemView) {
+            super(itemView);
+            adView = (NativeAdView) itemView;
+        }
+    }
+
+    /**
+     * Reuses the category tile layout: the banner goes in img and the app name in title.
+     */
+    public class MoreAppsViewHolder extends RecyclerView.ViewHolder {
+        ImageView moreappsImage, listnew;
+        TextView moreAppsName;
+
+        public MoreAppsViewHolder(View itemView) {
+            super(itemView);
+            moreappsImage = (ImageView) itemView.findViewById(R.id.img);
+            moreAppsName = (TextView) itemView.findViewById(R.id.title);
+            listnew = (ImageView) itemView.findViewById(R.id.listnew);
+        }
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        Object item = mRecyclerViewItems.get(position);
+        if (item instanceof NativeAd) {
+            return NATIVE_AD_TYPE;
+        } else if (item instanceof HashMap) {
+            return MORE_APPS_TYPE;
+        } else {
+            return CONTENT_TYPE;
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        if (viewType == NATIVE_AD_TYPE) {
+            return new NativeAdViewHolder(inflater.inflate(R.layout.native_ad_row, parent, false));
+        } else if (viewType == MORE_APPS_TYPE) {
+            return new MoreAppsViewHolder(inflater.inflate(R.layout.firstgriditems, parent, false));
+        }
+        return new GifViewHolder(inflater.inflate(R.layout.gifcard_view, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
+        int viewType = getItemViewType(position);
+        if (viewType == NATIVE_AD_TYPE) {
+            populateNativeAdView_Banner((NativeAd) mRecyclerViewItems.get(position), ((NativeAdViewHolder) viewHolder).adView);
+            return;
+        }
+        if (viewType == MORE_APPS_TYPE) {
+            bindMoreApps((MoreAppsViewHolder) viewHolder, position);
+            return;
+        }
+
+        final GifViewHolder holder = (GifViewHolder) viewHolder;
+        final int gifid = mid.get(position);
+        Glide.with(mContext).
+                asGif().
+                load(url.get(position)).
+                into(holder.gif_imageView);
+        // A gif is unlocked when "gif_<id>" is true; GifViewActivity writes these flags in
+        // onCreate and again in onResume after a reward.
+        if (GifViewActivity.sharedPreferencesgif.getBoolean("gif_" + String.valueOf(gifid), false)) {
+            holder.gif_lock.setVisibility(View.INVISIBLE);
+            holder.download_imageView.setVisibility(View.VISIBLE);
+            holder.share_imageView.setVisibility(View.VISIBLE);
+            holder.relativeLayoutShareImage.setVisibility(View.VISIBLE);
+            holder.relativeLayoutSaveImage.setVisibility(View.VISIBLE);
+        } else {
+            holder.gif_lock.setVisibility(View.VISIBLE);
+            holder.download_imageView.setVisibility(View.INVISIBLE);
+            holder.share_imageView.setVisibility(View.INVISIBLE);
+            holder.relativeLayoutShareImage.setVisibility(View.INVISIBLE);
+            holder.relativeLayoutSaveImage.setVisibility(View.INVISIBLE);
+        }
+        if (favorite.get(position) == 1) {
+            holder.favorite_imageView.setImageResource(R.drawable.ic_favorite_black_large);
+        } else {
+            holder.favorite_imageView.setImageResource(R.drawable.ic_favorite_border_black_large);
+        }
+        Log.e("URL", "" + url.get(position));
+
+        // Only gifs with a caption (the old-style categories) offer copying.
+        if (messages.get(position).trim().length() > 0) {
+            holder.copyGifText.setVisibility(View.VISIBLE);
+        } else {
+            holder.copyGifText.setVisibility(View.GONE);
+        }
+
+        holder.copy_imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                MyApplication.eventAnalytics.trackEvent("New_Option_Buttons_gifs", "copy", GifSubCategoryAdapter.subcatname + " " + gifid, false, false);
+                // The caption, a blank line, the share message and the store link, as plain text.
+                android.content.ClipboardManager clipboard = (android.content.ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipData clip = ClipData.newPlainText("label", Html.fromHtml(messages.get(position) + "<br><br>" + mContext.getResources().getString(R.string.sharemsg) + "<br>"
+                        + "https://play.google.com/store/apps/details?id=com.evmerio.flirtymessages"));
+                clipboard.setPrimaryClip(clip);
+                Toast.makeText(mContext, mContext.getResources().getString(R.string.txtcopied), Toast.LENGTH_SHORT).show();
+            }
+        });
+
+        holder.download_imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Below API 29 this may open the permission dialog and return false; the tap then
+                // has to be repeated.
+                if (GifFavoriteViewAdapter.CheckPermisson(mContext)) {
+                    MyApplication.eventAnalytics.trackEvent("New_Option_Buttons_gifs", "save", GifSubCategoryAdapter.subcatname + " " + gifid, false, false);
+                    giflayout = holder.gifactionlayout;
+                    Glide.with(mContext)
+                            .download(url.get(position))
+                            .listener(new RequestListener<File>() {
+                                @Override
+                                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<File> target, boolean isFirstResource) {
+                                    ShowSnackBar(giflayout, mContext.getResources().getString(R.string.errortitle));
+                                    return false;
+                                }
+
+                                @Override
+                                public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
+                                    try {
+                                        saveGifImage(mContext, getBytesFromFile(resource), createName(url.get(position)), "", "save");
+                                    } catch (IOException exception) {
+                                        exception.printStackTrace();
+                                    }
+                                    return true;
+                                }
+                            })
+                            .submit();
+                    GifViewActivity.AddRateClicks();
+                }
+            }
+        });
+
+        holder.share_imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (GifFavoriteViewAdapter.CheckPermisson(mContext)) {
+                    MyApplication.eventAnalytics.trackEvent("New_Option_Buttons_gifs", "share_image", GifSubCategoryAdapter.subcatname + " " + gifid, false, false);
+                    giflayout = holder.gifactionlayout;
+                    Glide.with(mContext)
+                            .download(url.get(position))
+                            .listener(new RequestListener<File>() {
+                                @Override
+                                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<File> target, boolean isFirstResource) {
+                                    ShowSnackBar(giflayout, mContext.getResources().getString(R.string.errortitle));
+                                    return false;
+                                }
+
+                                @Override
+                                public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
+                                    try {
+                                        // The caption leads the shared text.
+                                        saveGifImage(mContext, getBytesFromFile(resource), createName(url.get(position)), messages.get(position), "share");
+                                    } catch (IOException exception) {
+                                        exception.printStackTrace();
+                                    }
+                                    return true;
+                                }
+                            })
+                            .submit();
+                    GifViewActivity.AddRateClicks();
+                }
+            }
+        });
+
+        holder.gif_lock.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // RewardLockAds grants the gif reward only while rewardads_gif is set; onResume
+                // then stores "gif_<id>" as unlocked.
+                GifViewActivity.rewardads_gif = true;
+                GifViewActivity.showRewardedVideoAd(activity, gifid);
+            }
+        });
+
+        holder.favorite_imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Toggles in place: the database first (newlovegifs for gifnew 1, message
+                // otherwise), then the list and the icon.
+                int fav = (favorite.get(position) == 1) ? 0 : 1;
+                if (gifnew == 1) {
+                    db.updatenewFavorite(fav, gifid);
+                } else {
+                    db.updateFavorite(fav, gifid);
+                }
+                favorite.set(position, fav);
+                if (fav == 1) {
+                    holder.favorite_imageView.setImageResource(R.drawable.ic_favorite_black_large);
+                } else {
+                    holder.favorite_imageView.setImageResource(R.drawable.ic_favorite_border_black_large);
+                }
+                holder.favorite_imageView.invalidate();
+            }
+        });
+    }
+
+    /**
+     * Shows the banner named by AppBigBanName from the files directory and the app name; a tap on
+     * the banner opens AppLink.
+     */
+    private void bindMoreApps(final MoreAppsViewHolder holder, int position) {
+        final HashMap<String, String> moreApps_map = (HashMap<String, String>) mRecyclerViewItems.get(position);
+        try {
+            File path = new File(mContext.getFilesDir().getAbsolutePath(), moreApps_map.get("AppBigBanName"));
+            FileInputStream fis = new FileInputStream(path);
+            Bitmap bitmap = BitmapFactory.decodeStream(fis);
+            holder.moreappsImage.setImageBitmap(bitmap);
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        }
+        // The "new" badge belongs to category tiles only.
+        holder.listnew.setVisibility(View.GONE);
+        holder.moreAppsName.setText(moreApps_map.get("AppName"));
+        holder.moreappsImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Uri uri = Uri.parse(moreApps_map.get("AppLink"));
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                activity.startActivity(intent);
+            }
+        });
+    }
+
+    /**
+     * Binds a native ad to the appinstall_* views of the row, as the activities do. Optional
+     * assets that are absent are hidden.
+     */
+    private void populateNativeAdView_Banner(NativeAd nativeAd, NativeAdView adView) {
+        adView.setHeadlineView(adView.findViewById(R.id.appinstall_headline));
+        adView.setCallToActionView(adView.findViewById(R.id.appinstall_call_to_action));
+        adView.setIconView(adView.findViewById(R.id.appinstall_app_icon));
+        adView.setPriceView(adView.findViewById(R.id.appinstall_price));
+        adView.setStarRatingView(adView.findViewById(R.id.appinstall_stars));
+
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        if (nativeAd.getCallToAction() == null) {
+            adView.getCallToActionView().setVisibility(View.INVISIBLE);
+        } else if (adView.getCallToActionView() != null) {
+            adView.getCallToActionView().setVisibility(View.VISIBLE);
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
+        }
+
+        if (nativeAd.getIcon() == null) {
+            adView.getIconView().setVisibility(View.GONE);
+        } else if (adView.getIconView() != null) {
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
+            adView.getIconView().setVisibility(View.VISIBLE);
+        }
+
+        if (nativeAd.getPrice() == null) {
+            adView.getPriceView().setVisibility(View.INVISIBLE);
+        } else if (adView.getPriceView() != null) {
+            adView.getPriceView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
+        }
+
+        if (nativeAd.getStarRating() == null) {
+            adView.getStarRatingView().setVisibility(View.INVISIBLE);
+        } else if (adView.getStarRatingView() != null) {
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
+            adView.getStarRatingView().setVisibility(View.VISIBLE);
+        }
+        adView.setNativeAd(nativeAd);
+    }
+
+    @Override
+    public int getItemCount() {
+        return mRecyclerViewItems.size();
+    }
+
+    /**
+     * As in the favourites list: "save" writes the gif to Pictures/FlirtyGifs_TZ in shared
+     * storage; anything else writes it to the app's own external Pictures folder and opens a share
+     * chooser with titlename leading the text.
+     */
+    public void saveGifImage(Context inContext, byte[] inImage, String displayname, String titlename, String imageFor) {
+        if (imageFor.equals("save")) {
+            String relativeLocation = Environment.DIRECTORY_PICTURES + "/FlirtyGifs_TZ";
+            ContentValues image = new ContentValues();
+            image.put(MediaStore.MediaColumns.DISPLAY_NAME, displayname);
+            image.put(MediaStore.MediaColumns.MIME_TYPE, "image/gif");
+            image.put(MediaStore.MediaColumns.RELATIVE_PATH, relativeLocation);
+            ContentResolver resolver = inContext.getContentResolver();
+            OutputStream stream = null;
+            if (Build.VERSION.SDK_INT >= 29) {
+                Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
+                try {
+                    stream = resolver.openOutputStream(uri);
+                    stream.write(inImage);
+                } catch (FileNotFoundException e) {
+                    e.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                if (uri != null) {
+                    if (stream != null) {
+                        ShowSnackBar(giflayout, mContext.getResources().getString(R.string.gifsaved));
+                    } else {
+                        Log.e("Stream", "Stream is null");
+                        try {
+                            throw new IOException("Failed .............");
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                } else {
+                    try {
+                        throw new IOException("Failed .............");
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            } else {
+                File imagesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+                File file = new File(imagesDir, "FlirtyGifs_TZ");
+                if (!file.exists()) {
+                    file.mkdirs();
+                }
+                File image1 = new File(file, displayname);
+
+                try {
+                    FileOutputStream fos = new FileOutputStream(image1);
+                    fos.write(inImage);
+                    fos.flush();
+                    fos.close();
+                } catch (FileNotFoundException e) {
+                    e.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                ContentValues values = new ContentValues();
+                values.put(MediaStore.Images.Media.TITLE, image1.getName());
+                values.put(MediaStore.Images.Media.DISPLAY_NAME, image1.getName());
+                values.put(MediaStore.Images.Media.DESCRIPTION, "");
+                values.put(MediaStore.Images.Media.MIME_TYPE, "image/gif");
+                values.put(MediaStore.Images.ImageColumns.DATE_ADDED, System.currentTimeMillis());
+                values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
+                values.put(MediaStore.MediaColumns.DATA, image1.getAbsolutePath());
+                inContext.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                ShowSnackBar(giflayout, mContext.getResources().getString(R.string.gifsaved));
+            }
+        } else {
+            File gifshare = inContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+            shfile = new File(gifshare, displayname);
+            try {
+                OutputStream fos = new FileOutputStream(shfile);
+                fos.write(inImage);
+                try {
+                    fos.flush();
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+                Toast.makeText(inContext.getApplicationContext(), "Go to settings and allow storage permission for this app \"Flirty Messages\"", Toast.LENGTH_LONG).show();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+            Uri imageuri = FileProvider.getUriForFile(inContext,
+                    "com.evmerio.flirtymessages.provider", shfile);
+
+            Intent i = new Intent();
+            i.setAction(Intent.ACTION_SEND);
+            i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            i.setDataAndType(imageuri, mContext.getContentResolver().getType(imageuri));
+            i.putExtra(Intent.EXTRA_SUBJECT, mContext.getResources().getString(R.string.app_name));
+            i.putExtra(Intent.EXTRA_TITLE, mContext.getResources().getString(R.string.gif));
+            i.putExtra(Intent.EXTRA_STREAM, imageuri);
+            i.putExtra(Intent.EXTRA_TEXT, titlename + Html.fromHtml("<br><br>" + mContext.getResources().getString(R.string.sharemsg) + "<br>https://play.google.com/store/apps/details?id=com.evmerio.flirtymessages"));
+            i.setType("image/gif");
+            mContext.startActivity(Intent.createChooser(i, mContext.getResources().getString(R.string.sharemsg)));
+        }
+    }
+
+    /**
+     * Reads the whole file into memory.
+     */
+    public byte[] getBytesFromFile(File file) throws IOException {
+        long length = file.length();
+        if (length > Integer.MAX_VALUE) {
+            throw new IOException("File is too large!");
+        }
+        byte[] bytes = new byte[(int) length];
+        int offset = 0, numRead = 0;
+        InputStream is = new FileInputStream(file);
+        try {
+            while (offset < bytes.length && (numRead = is.read(bytes, offset, bytes.length - offset)) >= 0) {
+                offset += numRead;
+            }
+        } finally {
+            is.close();
+        }
+        if (offset < bytes.length) {
+            throw new IOException("Could not completely read file " + file.getName());
+        }
+        return bytes;
+    }
+
+    /**
+     * The last path segment of the url, used as the file name.
+     */
+    public String createName(String path) {
+        return path.substring(path.lastIndexOf('/') + 1, path.length());
+    }
+
+    /**
+     * A full-width snackbar in the Lora font, sized by the screen-size bucket.
+     */
+    public void ShowSnackBar(View view, String text) {
+        Snackbar snackbar = Snackbar.make(view, text, Snackbar.LENGTH_SHORT);
+        Snackbar.SnackbarLayout layout = (Snackbar.SnackbarLayout) snackbar.getView();
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT);
+        layout.setLayoutParams(params);
+        TextView tv = layout.findViewById(R.id.snackbar_text);
+        tv.setTypeface(typeface);
+        if ((mContext.getResources().getConfiguration().screenLayout &
+                Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
+            tv.setTextSize(24);
+        } else if ((mContext.getResources().getConfiguration().screenLayout &
+                Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE) {
+            tv.setTextSize(20);
+        } else {
+            tv.setTextSize(14);
+        }
+        snackbar.show();
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Google consent SDK (not served here): the location counts as in the EEA; the status is kept on the device.
+package com.google.ads.consent;
+
+public enum DebugGeography {
+    DEBUG_GEOGRAPHY_EEA
+}
