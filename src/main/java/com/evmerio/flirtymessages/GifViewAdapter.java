@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Build;
@@ -19,10 +18,8 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -38,7 +35,6 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.google.android.gms.ads.nativead.NativeAd;
-import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.io.File;
@@ -122,33 +118,6 @@ public class GifViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
     }
 
-    /**
-     * The row root is the NativeAdView that holds the appinstall_* views.
-     */
-    public class NativeAdViewHolder extends RecyclerView.ViewHolder {
-        NativeAdView adView;
-
-        public NativeAdViewHolder(View itemView) {
-            super(itemView);
-            adView = (NativeAdView) itemView;
-        }
-    }
-
-    /**
-     * Reuses the category tile layout: the banner goes in img and the app name in title.
-     */
-    public class MoreAppsViewHolder extends RecyclerView.ViewHolder {
-        ImageView moreappsImage, listnew;
-        TextView moreAppsName;
-
-        public MoreAppsViewHolder(View itemView) {
-            super(itemView);
-            moreappsImage = (ImageView) itemView.findViewById(R.id.img);
-            moreAppsName = (TextView) itemView.findViewById(R.id.title);
-            listnew = (ImageView) itemView.findViewById(R.id.listnew);
-        }
-    }
-
     @Override
     public int getItemViewType(int position) {
         Object item = mRecyclerViewItems.get(position);
@@ -165,9 +134,9 @@ public class GifViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         if (viewType == NATIVE_AD_TYPE) {
-            return new NativeAdViewHolder(inflater.inflate(R.layout.native_ad_row, parent, false));
+            return new MessagesAdapter.NativeAdViewHolder(inflater.inflate(R.layout.native_ad_row, parent, false));
         } else if (viewType == MORE_APPS_TYPE) {
-            return new MoreAppsViewHolder(inflater.inflate(R.layout.firstgriditems, parent, false));
+            return new MessagesAdapter.MoreAppsViewHolder(inflater.inflate(R.layout.firstgriditems, parent, false));
         }
         return new GifViewHolder(inflater.inflate(R.layout.gifcard_view, parent, false));
     }
@@ -176,11 +145,11 @@ public class GifViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         int viewType = getItemViewType(position);
         if (viewType == NATIVE_AD_TYPE) {
-            populateNativeAdView_Banner((NativeAd) mRecyclerViewItems.get(position), ((NativeAdViewHolder) viewHolder).adView);
+            MessagesAdapter.populateNativeAdView_Banner((NativeAd) mRecyclerViewItems.get(position), ((MessagesAdapter.NativeAdViewHolder) viewHolder).adView);
             return;
         }
         if (viewType == MORE_APPS_TYPE) {
-            bindMoreApps((MoreAppsViewHolder) viewHolder, position);
+            MessagesAdapter.bindMoreApps(activity, (MessagesAdapter.MoreAppsViewHolder) viewHolder, (HashMap<String, Object>) mRecyclerViewItems.get(position));
             return;
         }
 
@@ -327,75 +296,6 @@ public class GifViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 holder.favorite_imageView.invalidate();
             }
         });
-    }
-
-    /**
-     * Shows the banner named by AppBigBanName from the files directory and the app name; a tap on
-     * the banner opens AppLink.
-     */
-    private void bindMoreApps(final MoreAppsViewHolder holder, int position) {
-        final HashMap<String, String> moreApps_map = (HashMap<String, String>) mRecyclerViewItems.get(position);
-        try {
-            File path = new File(mContext.getFilesDir().getAbsolutePath(), moreApps_map.get("AppBigBanName"));
-            FileInputStream fis = new FileInputStream(path);
-            Bitmap bitmap = BitmapFactory.decodeStream(fis);
-            holder.moreappsImage.setImageBitmap(bitmap);
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-        }
-        // The "new" badge belongs to category tiles only.
-        holder.listnew.setVisibility(View.GONE);
-        holder.moreAppsName.setText(moreApps_map.get("AppName"));
-        holder.moreappsImage.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Uri uri = Uri.parse(moreApps_map.get("AppLink"));
-                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                activity.startActivity(intent);
-            }
-        });
-    }
-
-    /**
-     * Binds a native ad to the appinstall_* views of the row, as the activities do. Optional
-     * assets that are absent are hidden.
-     */
-    private void populateNativeAdView_Banner(NativeAd nativeAd, NativeAdView adView) {
-        adView.setHeadlineView(adView.findViewById(R.id.appinstall_headline));
-        adView.setCallToActionView(adView.findViewById(R.id.appinstall_call_to_action));
-        adView.setIconView(adView.findViewById(R.id.appinstall_app_icon));
-        adView.setPriceView(adView.findViewById(R.id.appinstall_price));
-        adView.setStarRatingView(adView.findViewById(R.id.appinstall_stars));
-
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
-        if (nativeAd.getCallToAction() == null) {
-            adView.getCallToActionView().setVisibility(View.INVISIBLE);
-        } else if (adView.getCallToActionView() != null) {
-            adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
-        }
-
-        if (nativeAd.getIcon() == null) {
-            adView.getIconView().setVisibility(View.GONE);
-        } else if (adView.getIconView() != null) {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
-            adView.getIconView().setVisibility(View.VISIBLE);
-        }
-
-        if (nativeAd.getPrice() == null) {
-            adView.getPriceView().setVisibility(View.INVISIBLE);
-        } else if (adView.getPriceView() != null) {
-            adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
-        }
-
-        if (nativeAd.getStarRating() == null) {
-            adView.getStarRatingView().setVisibility(View.INVISIBLE);
-        } else if (adView.getStarRatingView() != null) {
-            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
-            adView.getStarRatingView().setVisibility(View.VISIBLE);
-        }
-        adView.setNativeAd(nativeAd);
     }
 
     @Override

@@ -121,9 +121,10 @@ public class MessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * The row root is the NativeAdView that holds the appinstall_* views.
+     * The row root is the NativeAdView that holds the appinstall_* views. GifViewAdapter uses it
+     * too.
      */
-    public class NativeAdViewHolder extends RecyclerView.ViewHolder {
+    public static class NativeAdViewHolder extends RecyclerView.ViewHolder {
         NativeAdView adView;
 
         public NativeAdViewHolder(View itemView) {
@@ -134,8 +135,9 @@ public class MessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     /**
      * Reuses the category tile layout: the banner goes in img and the app name in title.
+     * GifViewAdapter uses it too.
      */
-    public class MoreAppsViewHolder extends RecyclerView.ViewHolder {
+    public static class MoreAppsViewHolder extends RecyclerView.ViewHolder {
         ImageView moreappsImage, listnew;
         TextView moreAppsName;
 
@@ -179,7 +181,7 @@ public class MessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             return;
         }
         if (viewType == MORE_APPS_TYPE) {
-            bindMoreApps((MoreAppsViewHolder) viewHolder, position);
+            bindMoreApps(activity, (MoreAppsViewHolder) viewHolder, (HashMap<String, Object>) mRecyclerViewItems.get(position));
             return;
         }
 
@@ -430,10 +432,9 @@ public class MessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Shows the banner named by AppBigBanName from the files directory and the app name; a tap on
      * the banner opens AppLink.
      */
-    private void bindMoreApps(final MoreAppsViewHolder holder, int position) {
-        final HashMap<String, Object> moreApps_map = (HashMap<String, Object>) mRecyclerViewItems.get(position);
+    static void bindMoreApps(final Activity activity, final MoreAppsViewHolder holder, final HashMap<String, Object> moreApps_map) {
         try {
-            File path = new File(context.getFilesDir().getAbsolutePath(), (String) moreApps_map.get("AppBigBanName"));
+            File path = new File(activity.getFilesDir().getAbsolutePath(), (String) moreApps_map.get("AppBigBanName"));
             FileInputStream fis = new FileInputStream(path);
             Bitmap bitmap = BitmapFactory.decodeStream(fis);
             holder.moreappsImage.setImageBitmap(bitmap);
@@ -457,7 +458,7 @@ public class MessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Binds a native ad to the appinstall_* views of the row, as the activities do. Optional
      * assets that are absent are hidden.
      */
-    private void populateNativeAdView_Banner(NativeAd nativeAd, NativeAdView adView) {
+    static void populateNativeAdView_Banner(NativeAd nativeAd, NativeAdView adView) {
         adView.setHeadlineView(adView.findViewById(R.id.appinstall_headline));
         adView.setCallToActionView(adView.findViewById(R.id.appinstall_call_to_action));
         adView.setIconView(adView.findViewById(R.id.appinstall_app_icon));

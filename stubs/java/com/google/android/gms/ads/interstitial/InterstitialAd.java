@@ -3,16 +3,12 @@ package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.BlankFullScreenAd;
 
 /** Every load succeeds; show has no screen of its own and reports shown, impression, dismissed. */
-public class InterstitialAd {
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private FullScreenContentCallback fullScreenContentCallback;
+public class InterstitialAd extends BlankFullScreenAd {
 
     private InterstitialAd() {
     }
@@ -20,42 +16,10 @@ public class InterstitialAd {
     public static void load(Context context, String adUnitId, AdRequest adRequest,
             final InterstitialAdLoadCallback loadCallback) {
         final InterstitialAd ad = new InterstitialAd();
-        ad.handler.post(new Runnable() {
-            @Override
-            public void run() {
-                loadCallback.onAdLoaded(ad);
-            }
-        });
-    }
-
-    public void setFullScreenContentCallback(FullScreenContentCallback fullScreenContentCallback) {
-        this.fullScreenContentCallback = fullScreenContentCallback;
+        ad.handler.post(() -> loadCallback.onAdLoaded(ad));
     }
 
     public void show(Activity activity) {
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (fullScreenContentCallback != null) {
-                    fullScreenContentCallback.onAdShowedFullScreenContent();
-                }
-            }
-        });
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (fullScreenContentCallback != null) {
-                    fullScreenContentCallback.onAdImpression();
-                }
-            }
-        });
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (fullScreenContentCallback != null) {
-                    fullScreenContentCallback.onAdDismissedFullScreenContent();
-                }
-            }
-        });
+        present(null);
     }
 }
