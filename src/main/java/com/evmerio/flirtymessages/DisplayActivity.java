@@ -1170,7 +1170,7 @@ public class DisplayActivity extends AppCompatActivity {
      * Binds a native ad to a layout with the appinstall_* views. Optional assets that are absent
      * are hidden.
      */
-    private void populateNativeAdView_Banner(NativeAd nativeAd, NativeAdView adView) {
+    static void populateNativeAdView_Banner(NativeAd nativeAd, NativeAdView adView) {
         // Set other ad assets.
         adView.setHeadlineView(adView.findViewById(R.id.appinstall_headline));
         adView.setCallToActionView(adView.findViewById(R.id.appinstall_call_to_action));

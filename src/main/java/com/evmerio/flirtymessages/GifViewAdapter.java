@@ -2,31 +2,18 @@ package com.evmerio.flirtymessages;
 
 import android.app.Activity;
 import android.content.ClipData;
-import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Context;
-import android.content.Intent;
-import android.content.res.Configuration;
-import android.graphics.Bitmap;
-import android.graphics.Typeface;
-import android.net.Uri;
-import android.os.Build;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.text.Html;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -35,15 +22,9 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.google.android.gms.ads.nativead.NativeAd;
-import com.google.android.material.snackbar.Snackbar;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -68,10 +49,9 @@ public class GifViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     String lovegifs = "";
     Integer gifnew;
     private final List<Object> mRecyclerViewItems;
-    CoordinatorLayout giflayout;
-    Typeface typeface;
     GifDataBaseHelper db;
-    File shfile;
+    // Saves and shares a downloaded gif as the favourites list does.
+    GifFavoriteViewAdapter files;
 
     /**
      * The lists are the activity's own, so rows it inserts later show up after
@@ -87,8 +67,8 @@ public class GifViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.lovegifs = lovegifs;
         this.gifnew = gifnew;
         this.mRecyclerViewItems = mRecyclerViewItems;
-        typeface = Typeface.createFromAsset(mContext.getAssets(), "fonts/Lora-Regular.ttf");
         db = new GifDataBaseHelper(this.mContext);
+        files = new GifFavoriteViewAdapter(activity, mContext, messages, url, mid, favorite, null, null);
     }
 
     public class GifViewHolder extends RecyclerView.ViewHolder {
@@ -145,7 +125,7 @@ public class GifViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         int viewType = getItemViewType(position);
         if (viewType == NATIVE_AD_TYPE) {
-            MessagesAdapter.populateNativeAdView_Banner((NativeAd) mRecyclerViewItems.get(position), ((MessagesAdapter.NativeAdViewHolder) viewHolder).adView);
+            DisplayActivity.populateNativeAdView_Banner((NativeAd) mRecyclerViewItems.get(position), ((MessagesAdapter.NativeAdViewHolder) viewHolder).adView);
             return;
         }
         if (viewType == MORE_APPS_TYPE) {
@@ -208,28 +188,7 @@ public class GifViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // has to be repeated.
                 if (GifFavoriteViewAdapter.CheckPermisson(mContext)) {
                     MyApplication.eventAnalytics.trackEvent("New_Option_Buttons_gifs", "save", GifSubCategoryAdapter.subcatname + " " + gifid, false, false);
-                    giflayout = holder.gifactionlayout;
-                    Glide.with(mContext)
-                            .download(url.get(position))
-                            .listener(new RequestListener<File>() {
-                                @Override
-                                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<File> target, boolean isFirstResource) {
-                                    ShowSnackBar(giflayout, mContext.getResources().getString(R.string.errortitle));
-                                    return false;
-                                }
-
-                                @Override
-                                public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
-                                    try {
-                                        saveGifImage(mContext, getBytesFromFile(resource), createName(url.get(position)), "", "save");
-                                    } catch (IOException exception) {
-                                        exception.printStackTrace();
-                                    }
-                                    return true;
-                                }
-                            })
-                            .submit();
-                    GifViewActivity.AddRateClicks();
+                    downloadGif(holder, position, "", "save");
                 }
             }
         });
@@ -239,29 +198,8 @@ public class GifViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             public void onClick(View v) {
                 if (GifFavoriteViewAdapter.CheckPermisson(mContext)) {
                     MyApplication.eventAnalytics.trackEvent("New_Option_Buttons_gifs", "share_image", GifSubCategoryAdapter.subcatname + " " + gifid, false, false);
-                    giflayout = holder.gifactionlayout;
-                    Glide.with(mContext)
-                            .download(url.get(position))
-                            .listener(new RequestListener<File>() {
-                                @Override
-                                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<File> target, boolean isFirstResource) {
-                                    ShowSnackBar(giflayout, mContext.getResources().getString(R.string.errortitle));
-                                    return false;
-                                }
-
-                                @Override
-                                public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
-                                    try {
-                                        // The caption leads the shared text.
-                                        saveGifImage(mContext, getBytesFromFile(resource), createName(url.get(position)), messages.get(position), "share");
-                                    } catch (IOException exception) {
-                                        exception.printStackTrace();
-                                    }
-                                    return true;
-                                }
-                            })
-                            .submit();
-                    GifViewActivity.AddRateClicks();
+                    // The caption leads the shared text.
+                    downloadGif(holder, position, messages.get(position), "share");
                 }
             }
         });
@@ -304,162 +242,31 @@ public class GifViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * As in the favourites list: "save" writes the gif to Pictures/FlirtyGifs_TZ in shared
-     * storage; anything else writes it to the app's own external Pictures folder and opens a share
-     * chooser with titlename leading the text.
+     * Downloads the gif of the row and hands it to the favourites' saveGifImage, which saves it
+     * ("save") or shares it with titlename leading the text.
      */
-    public void saveGifImage(Context inContext, byte[] inImage, String displayname, String titlename, String imageFor) {
-        if (imageFor.equals("save")) {
-            String relativeLocation = Environment.DIRECTORY_PICTURES + "/FlirtyGifs_TZ";
-            ContentValues image = new ContentValues();
-            image.put(MediaStore.MediaColumns.DISPLAY_NAME, displayname);
-            image.put(MediaStore.MediaColumns.MIME_TYPE, "image/gif");
-            image.put(MediaStore.MediaColumns.RELATIVE_PATH, relativeLocation);
-            ContentResolver resolver = inContext.getContentResolver();
-            OutputStream stream = null;
-            if (Build.VERSION.SDK_INT >= 29) {
-                Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
-                try {
-                    stream = resolver.openOutputStream(uri);
-                    stream.write(inImage);
-                } catch (FileNotFoundException e) {
-                    e.printStackTrace();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-                if (uri != null) {
-                    if (stream != null) {
-                        ShowSnackBar(giflayout, mContext.getResources().getString(R.string.gifsaved));
-                    } else {
-                        Log.e("Stream", "Stream is null");
+    private void downloadGif(final GifViewHolder holder, final int position, final String titlename, final String imageFor) {
+        files.giflayout = holder.gifactionlayout;
+        Glide.with(mContext)
+                .download(url.get(position))
+                .listener(new RequestListener<File>() {
+                    @Override
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<File> target, boolean isFirstResource) {
+                        files.ShowSnackBar(files.giflayout, mContext.getResources().getString(R.string.errortitle));
+                        return false;
+                    }
+
+                    @Override
+                    public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
                         try {
-                            throw new IOException("Failed .............");
-                        } catch (IOException e) {
-                            e.printStackTrace();
+                            files.saveGifImage(mContext, files.getBytesFromFile(resource), files.createName(url.get(position)), titlename, imageFor);
+                        } catch (IOException exception) {
+                            exception.printStackTrace();
                         }
+                        return true;
                     }
-                } else {
-                    try {
-                        throw new IOException("Failed .............");
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
-            } else {
-                File imagesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-                File file = new File(imagesDir, "FlirtyGifs_TZ");
-                if (!file.exists()) {
-                    file.mkdirs();
-                }
-                File image1 = new File(file, displayname);
-
-                try {
-                    FileOutputStream fos = new FileOutputStream(image1);
-                    fos.write(inImage);
-                    fos.flush();
-                    fos.close();
-                } catch (FileNotFoundException e) {
-                    e.printStackTrace();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-                ContentValues values = new ContentValues();
-                values.put(MediaStore.Images.Media.TITLE, image1.getName());
-                values.put(MediaStore.Images.Media.DISPLAY_NAME, image1.getName());
-                values.put(MediaStore.Images.Media.DESCRIPTION, "");
-                values.put(MediaStore.Images.Media.MIME_TYPE, "image/gif");
-                values.put(MediaStore.Images.ImageColumns.DATE_ADDED, System.currentTimeMillis());
-                values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
-                values.put(MediaStore.MediaColumns.DATA, image1.getAbsolutePath());
-                inContext.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                ShowSnackBar(giflayout, mContext.getResources().getString(R.string.gifsaved));
-            }
-        } else {
-            File gifshare = inContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-            shfile = new File(gifshare, displayname);
-            try {
-                OutputStream fos = new FileOutputStream(shfile);
-                fos.write(inImage);
-                try {
-                    fos.flush();
-                    fos.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            } catch (FileNotFoundException e) {
-                e.printStackTrace();
-                Toast.makeText(inContext.getApplicationContext(), "Go to settings and allow storage permission for this app \"Flirty Messages\"", Toast.LENGTH_LONG).show();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-
-            Uri imageuri = FileProvider.getUriForFile(inContext,
-                    "com.evmerio.flirtymessages.provider", shfile);
-
-            Intent i = new Intent();
-            i.setAction(Intent.ACTION_SEND);
-            i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            i.setDataAndType(imageuri, mContext.getContentResolver().getType(imageuri));
-            i.putExtra(Intent.EXTRA_SUBJECT, mContext.getResources().getString(R.string.app_name));
-            i.putExtra(Intent.EXTRA_TITLE, mContext.getResources().getString(R.string.gif));
-            i.putExtra(Intent.EXTRA_STREAM, imageuri);
-            i.putExtra(Intent.EXTRA_TEXT, titlename + Html.fromHtml("<br><br>" + mContext.getResources().getString(R.string.sharemsg) + "<br>https://play.google.com/store/apps/details?id=com.evmerio.flirtymessages"));
-            i.setType("image/gif");
-            mContext.startActivity(Intent.createChooser(i, mContext.getResources().getString(R.string.sharemsg)));
-        }
-    }
-
-    /**
-     * Reads the whole file into memory.
-     */
-    public byte[] getBytesFromFile(File file) throws IOException {
-        long length = file.length();
-        if (length > Integer.MAX_VALUE) {
-            throw new IOException("File is too large!");
-        }
-        byte[] bytes = new byte[(int) length];
-        int offset = 0, numRead = 0;
-        InputStream is = new FileInputStream(file);
-        try {
-            while (offset < bytes.length && (numRead = is.read(bytes, offset, bytes.length - offset)) >= 0) {
-                offset += numRead;
-            }
-        } finally {
-            is.close();
-        }
-        if (offset < bytes.length) {
-            throw new IOException("Could not completely read file " + file.getName());
-        }
-        return bytes;
-    }
-
-    /**
-     * The last path segment of the url, used as the file name.
-     */
-    public String createName(String path) {
-        return path.substring(path.lastIndexOf('/') + 1, path.length());
-    }
-
-    /**
-     * A full-width snackbar in the Lora font, sized by the screen-size bucket.
-     */
-    public void ShowSnackBar(View view, String text) {
-        Snackbar snackbar = Snackbar.make(view, text, Snackbar.LENGTH_SHORT);
-        Snackbar.SnackbarLayout layout = (Snackbar.SnackbarLayout) snackbar.getView();
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
-                FrameLayout.LayoutParams.WRAP_CONTENT);
-        layout.setLayoutParams(params);
-        TextView tv = layout.findViewById(R.id.snackbar_text);
-        tv.setTypeface(typeface);
-        if ((mContext.getResources().getConfiguration().screenLayout &
-                Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
-            tv.setTextSize(24);
-        } else if ((mContext.getResources().getConfiguration().screenLayout &
-                Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE) {
-            tv.setTextSize(20);
-        } else {
-            tv.setTextSize(14);
-        }
-        snackbar.show();
+                })
+                .submit();
+        GifViewActivity.AddRateClicks();
     }
 }
