@@ -18,7 +18,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -37,13 +36,11 @@ import org.robolectric.shadows.ShadowInstrumentation;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
@@ -54,9 +51,9 @@ public class GifsTest {
     private static final String TOONY = "stubs/content/toonygifs/";
 
     @Before
-    public void freshProcess() throws ReflectiveOperationException {
-        // Statics a new process starts without: the menus' exit state, the loaded full-screen ads, the reward flags,
-        // Glide, and FileProvider's roots (which hold the last test's folders).
+    public void freshProcess() {
+        // Statics a new process starts without: the menus' exit state, the loaded full-screen ads, the reward flags
+        // and Glide.
         FirstActivity.exitbool = false;
         FirstActivity2.exitbool = false;
         FirstActivity.interstitial2 = null;
@@ -67,9 +64,6 @@ public class GifsTest {
         GifViewActivity.rewardads_gif = false;
         GifViewActivity.show_gif = false;
         Glide.tearDown();
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @Test
