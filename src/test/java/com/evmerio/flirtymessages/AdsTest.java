@@ -46,19 +46,8 @@ public class AdsTest {
 
     @Before
     public void freshProcess() {
-        // Statics a new process starts without: the menus' exit state, the interstitial and its
-        // cooldown, the collage's reward ad and unlock flags.
-        FirstActivity.exitbool = false;
-        FirstActivity2.exitbool = false;
-        FirstActivity.interstitial2 = null;
-        FirstActivity2.interstitial2 = null;
-        FirstActivity2.adRequest = null;
-        IntestitialAds.mHandler.removeCallbacks(IntestitialAds.changeAdBool);
-        IntestitialAds.interstitial = null;
-        IntestitialAds.showbool = true;
-        IntestitialAds.startbool = false;
-        IntestitialAds.stopbool = false;
-        IntestitialAds.i = 0;
+        // A new process, and also the collage's reward ad and unlock flags.
+        AppRun.newProcess();
         RewardLockAds.rewardedAd = null;
         StartActivity.unlock_photo = false;
         StartActivity.unlock_pip = false;

@@ -43,6 +43,25 @@ final class AppRun {
         }
     }
 
+    /**
+     * Statics a new process starts without: the menus' exit flags, exit ads and ad request, the
+     * interstitial and its cooldown, the loaded rewarded ad.
+     */
+    static void newProcess() {
+        FirstActivity.exitbool = false;
+        FirstActivity2.exitbool = false;
+        FirstActivity.interstitial2 = null;
+        FirstActivity2.interstitial2 = null;
+        FirstActivity2.adRequest = null;
+        IntestitialAds.mHandler.removeCallbacks(IntestitialAds.changeAdBool);
+        IntestitialAds.interstitial = null;
+        IntestitialAds.showbool = true;
+        IntestitialAds.startbool = false;
+        IntestitialAds.stopbool = false;
+        IntestitialAds.i = 0;
+        RewardLockAds.rewardedAd = null;
+    }
+
     /** Builds the activity that {@code from} started last, as Android would. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T follow(Activity from) {

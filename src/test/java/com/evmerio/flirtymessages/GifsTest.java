@@ -52,15 +52,8 @@ public class GifsTest {
 
     @Before
     public void freshProcess() {
-        // Statics a new process starts without: the menus' exit state, the loaded full-screen ads, the reward flags
-        // and Glide.
-        FirstActivity.exitbool = false;
-        FirstActivity2.exitbool = false;
-        FirstActivity.interstitial2 = null;
-        FirstActivity2.interstitial2 = null;
-        FirstActivity2.adRequest = null;
-        IntestitialAds.interstitial = null;
-        RewardLockAds.rewardedAd = null;
+        // A new process, and also the GIF reward flags and Glide.
+        AppRun.newProcess();
         GifViewActivity.rewardads_gif = false;
         GifViewActivity.show_gif = false;
         Glide.tearDown();

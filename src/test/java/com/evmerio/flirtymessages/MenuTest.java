@@ -57,12 +57,8 @@ public class MenuTest {
 
     @Before
     public void freshProcess() {
-        // Statics a new process starts without: exit flags and ads, the more-apps polls and pop-up counters.
-        FirstActivity.exitbool = false;
-        FirstActivity2.exitbool = false;
-        FirstActivity.interstitial2 = null;
-        FirstActivity2.interstitial2 = null;
-        FirstActivity2.adRequest = null;
+        // A new process, and also the more-apps polls and pop-up counters.
+        AppRun.newProcess();
         FirstActivity.closeParser();
         FirstActivity2.closeParser();
         FirstActivity2.isDialogOpened = false;

@@ -63,11 +63,7 @@ public class MessagesTest {
 
     /** Statics a new process starts without: the loaded ads, the interstitial cooldown, a pending reward. */
     static void resetStatics() {
-        RewardLockAds.rewardedAd = null;
-        IntestitialAds.interstitial = null;
-        IntestitialAds.showbool = true;
-        IntestitialAds.startbool = false;
-        IntestitialAds.i = 0;
+        AppRun.newProcess();
         DisplayActivity.show_msg = false;
         DisplayActivity.rewardads_msg = false;
     }

@@ -42,12 +42,7 @@ public class SplashTest {
 
     @Before
     public void freshProcess() {
-        // Statics a new process starts without: the menus' exit flags and exit ads, the menu's request.
-        FirstActivity.exitbool = false;
-        FirstActivity2.exitbool = false;
-        FirstActivity.interstitial2 = null;
-        FirstActivity2.interstitial2 = null;
-        FirstActivity2.adRequest = null;
+        AppRun.newProcess();
     }
 
     @Test
