@@ -8,12 +8,9 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -50,7 +47,7 @@ public class GifViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     Integer gifnew;
     private final List<Object> mRecyclerViewItems;
     GifDataBaseHelper db;
-    // Saves and shares a downloaded gif as the favourites list does.
+    // The favourites list: its gif row, and how it saves and shares a downloaded gif.
     GifFavoriteViewAdapter files;
 
     /**
@@ -69,33 +66,6 @@ public class GifViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.mRecyclerViewItems = mRecyclerViewItems;
         db = new GifDataBaseHelper(this.mContext);
         files = new GifFavoriteViewAdapter(activity, mContext, messages, url, mid, favorite, null, null);
-    }
-
-    public class GifViewHolder extends RecyclerView.ViewHolder {
-        public ImageView gif_imageView;
-        public RelativeLayout gif_lock;
-        public ImageView share_imageView;
-        public ImageView copy_imageView;
-        public ImageView download_imageView;
-        public RelativeLayout copyGifText;
-        public RelativeLayout relativeLayoutShareImage;
-        public RelativeLayout relativeLayoutSaveImage;
-        public ImageView favorite_imageView;
-        public CoordinatorLayout gifactionlayout;
-
-        public GifViewHolder(View itemView) {
-            super(itemView);
-            gif_imageView = itemView.findViewById(R.id.gif_imageview);
-            gif_lock = itemView.findViewById(R.id.gif_lock);
-            relativeLayoutSaveImage = itemView.findViewById(R.id.save_image_relative);
-            relativeLayoutShareImage = itemView.findViewById(R.id.share_image_relative);
-            copyGifText = itemView.findViewById(R.id.copy_text_relativelayout);
-            download_imageView = itemView.findViewById(R.id.gif_download);
-            share_imageView = itemView.findViewById(R.id.gif_share);
-            copy_imageView = itemView.findViewById(R.id.gif_copy);
-            favorite_imageView = itemView.findViewById(R.id.gif_favorite);
-            gifactionlayout = itemView.findViewById(R.id.snackbar_messageview);
-        }
     }
 
     @Override
@@ -118,7 +88,8 @@ public class GifViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         } else if (viewType == MORE_APPS_TYPE) {
             return new MessagesAdapter.MoreAppsViewHolder(inflater.inflate(R.layout.firstgriditems, parent, false));
         }
-        return new GifViewHolder(inflater.inflate(R.layout.gifcard_view, parent, false));
+        // The gif row of the favourites list.
+        return files.new GifViewHolder(inflater.inflate(R.layout.gifcard_view, parent, false));
     }
 
     @Override
@@ -133,7 +104,7 @@ public class GifViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             return;
         }
 
-        final GifViewHolder holder = (GifViewHolder) viewHolder;
+        final GifFavoriteViewAdapter.GifViewHolder holder = (GifFavoriteViewAdapter.GifViewHolder) viewHolder;
         final int gifid = mid.get(position);
         Glide.with(mContext).
                 asGif().
@@ -245,7 +216,7 @@ public class GifViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * Downloads the gif of the row and hands it to the favourites' saveGifImage, which saves it
      * ("save") or shares it with titlename leading the text.
      */
-    private void downloadGif(final GifViewHolder holder, final int position, final String titlename, final String imageFor) {
+    private void downloadGif(final GifFavoriteViewAdapter.GifViewHolder holder, final int position, final String titlename, final String imageFor) {
         files.giflayout = holder.gifactionlayout;
         Glide.with(mContext)
                 .download(url.get(position))
