@@ -14,6 +14,9 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -36,16 +39,8 @@ public class MoreappsData {
     private Thread worker;
     private File filesDir;
 
-    private volatile ArrayList<String> appName = new ArrayList<>();
-    private volatile ArrayList<String> iconUrl = new ArrayList<>();
-    private volatile ArrayList<String> bigBannerUrl = new ArrayList<>();
-    private volatile ArrayList<String> appLink = new ArrayList<>();
-    private volatile ArrayList<String> campaignName = new ArrayList<>();
-    private volatile ArrayList<String> buttonText = new ArrayList<>();
-    private volatile ArrayList<String> shortDescription = new ArrayList<>();
-    private volatile ArrayList<String> longDescription = new ArrayList<>();
-    private volatile ArrayList<String> installButtonColor = new ArrayList<>();
-    private volatile ArrayList<String> installTextColor = new ArrayList<>();
+    /** Each app's fields by tag name, in the order of the XML. */
+    private volatile List<Map<String, String>> apps = new ArrayList<>();
 
     public MoreappsData(Context context) {
     }
@@ -98,54 +93,54 @@ public class MoreappsData {
     }
 
     public ArrayList<String> getAppName() {
-        return new ArrayList<>(appName);
+        return values("name");
     }
 
     /** The icons' file names in the files folder. */
     public ArrayList<String> getIcon() {
-        return fileNames(iconUrl);
+        return fileNames(values("icon"));
     }
 
     public ArrayList<String> getButtonText() {
-        return new ArrayList<>(buttonText);
+        return values("buttontext");
     }
 
     /** The big banners' file names in the files folder. */
     public ArrayList<String> getBigBanner1() {
-        return fileNames(bigBannerUrl);
+        return fileNames(values("bigbanner"));
     }
 
     public ArrayList<String> getAppLink() {
-        return new ArrayList<>(appLink);
+        return values("link");
     }
 
     public ArrayList<String> getCampaignName() {
-        return new ArrayList<>(campaignName);
+        return values("campaign");
     }
 
     public ArrayList<String> getShortDescription() {
-        return new ArrayList<>(shortDescription);
+        return values("shortdesc");
     }
 
     public ArrayList<String> getLongDescription() {
-        return new ArrayList<>(longDescription);
+        return values("longdesc");
     }
 
     public ArrayList<String> getInstallButtonColor() {
-        return new ArrayList<>(installButtonColor);
+        return values("buttoncolor");
     }
 
     public ArrayList<String> getInstallTextColor() {
-        return new ArrayList<>(installTextColor);
+        return values("textcolor");
     }
 
     private void parse(String url) throws Exception {
-        NodeList apps;
+        NodeList elements;
         HttpURLConnection connection = open(url);
         try {
             InputStream in = connection.getInputStream();
             try {
-                apps = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in)
+                elements = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in)
                         .getElementsByTagName("app");
             } finally {
                 in.close();
@@ -153,50 +148,33 @@ public class MoreappsData {
         } finally {
             connection.disconnect();
         }
-        ArrayList<String> names = new ArrayList<>();
-        ArrayList<String> icons = new ArrayList<>();
-        ArrayList<String> banners = new ArrayList<>();
-        ArrayList<String> links = new ArrayList<>();
-        ArrayList<String> campaigns = new ArrayList<>();
-        ArrayList<String> buttons = new ArrayList<>();
-        ArrayList<String> shortDescs = new ArrayList<>();
-        ArrayList<String> longDescs = new ArrayList<>();
-        ArrayList<String> buttonColors = new ArrayList<>();
-        ArrayList<String> textColors = new ArrayList<>();
-        for (int i = 0; i < apps.getLength(); i++) {
-            Element app = (Element) apps.item(i);
-            names.add(text(app, "name"));
-            icons.add(text(app, "icon"));
-            banners.add(text(app, "bigbanner"));
-            links.add(text(app, "link"));
-            campaigns.add(text(app, "campaign"));
-            buttons.add(text(app, "buttontext"));
-            shortDescs.add(text(app, "shortdesc"));
-            longDescs.add(text(app, "longdesc"));
-            buttonColors.add(text(app, "buttoncolor"));
-            textColors.add(text(app, "textcolor"));
+        List<Map<String, String>> parsed = new ArrayList<>();
+        for (int i = 0; i < elements.getLength(); i++) {
+            Map<String, String> app = new HashMap<>();
+            NodeList fields = elements.item(i).getChildNodes();
+            for (int j = 0; j < fields.getLength(); j++) {
+                if (fields.item(j) instanceof Element) {
+                    app.put(((Element) fields.item(j)).getTagName(), fields.item(j).getTextContent().trim());
+                }
+            }
+            parsed.add(app);
         }
-        appName = names;
-        iconUrl = icons;
-        bigBannerUrl = banners;
-        appLink = links;
-        campaignName = campaigns;
-        buttonText = buttons;
-        shortDescription = shortDescs;
-        longDescription = longDescs;
-        installButtonColor = buttonColors;
-        installTextColor = textColors;
+        apps = parsed;
     }
 
-    private static String text(Element app, String tag) {
-        NodeList nodes = app.getElementsByTagName(tag);
-        return nodes.getLength() == 0 ? null : nodes.item(0).getTextContent().trim();
+    /** The field of every app under this tag, null where an app has none. */
+    private ArrayList<String> values(String tag) {
+        ArrayList<String> values = new ArrayList<>();
+        for (Map<String, String> app : apps) {
+            values.add(app.get(tag));
+        }
+        return values;
     }
 
     private void downloadImages(String type, boolean onlyMissing) {
-        ArrayList<String> urls = new ArrayList<>(iconUrl);
+        ArrayList<String> urls = values("icon");
         if (type.equals("popupbanner")) {
-            urls.addAll(bigBannerUrl);
+            urls.addAll(values("bigbanner"));
         }
         for (String url : urls) {
             if (closed) {
