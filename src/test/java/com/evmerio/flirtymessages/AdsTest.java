@@ -90,7 +90,7 @@ public class AdsTest {
 
     @Test
     public void collageRewardStoresUnlockAndRaisesItsFlag() {
-        FirstActivity2 menu = openMenu();
+        FirstActivity2 menu = AppRun.menu();
         RecyclerView grid = menu.findViewById(R.id.firstgrid);
         grid.findViewHolderForAdapterPosition(grid.getAdapter().getItemCount() - 1).itemView.performClick();
         StartActivity collage = AppRun.follow(menu);
@@ -117,7 +117,7 @@ public class AdsTest {
 
     /** Three visits to the favourites, each asking for an interstitial, and a fourth after the cooldown. */
     private void assertCooldown(int seconds) {
-        FirstActivity2 menu = openMenu();
+        FirstActivity2 menu = AppRun.menu();
         openFavourites(menu);
         InterstitialAd ad = IntestitialAds.interstitial;
         assertNotNull(ad); // none was ready: one is loaded
@@ -140,12 +140,6 @@ public class AdsTest {
     private static void reward(RewardLockAds ads, StartActivity collage, String key) {
         ads.showRewardedAd(collage, "photo", "", key, MyApplication.AD_UNIT_ID_REWARDS);
         AppRun.settle();
-    }
-
-    private static FirstActivity2 openMenu() {
-        SplashActivity splash = AppRun.launch();
-        splash.findViewById(R.id.startbtn).performClick();
-        return AppRun.follow(splash);
     }
 
     private static Object appOpenAd() throws ReflectiveOperationException {

@@ -3,12 +3,14 @@ package com.evmerio.flirtymessages;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 
 import androidx.core.content.FileProvider;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -41,6 +43,22 @@ final class AppRun {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Launches the app and taps Start: the main menu, FirstActivity2 once the config is fetched. */
+    static FirstActivity2 menu() {
+        SplashActivity splash = launch();
+        splash.findViewById(R.id.startbtn).performClick();
+        return follow(splash);
+    }
+
+    /** The screen is covered (by an ad, another app) and shown again, as Android pauses and resumes it. */
+    static void comeBack(Activity screen) {
+        Instrumentation in = ShadowInstrumentation.getInstrumentation();
+        in.callActivityOnPause(screen);
+        settle();
+        in.callActivityOnResume(screen);
+        settle();
     }
 
     /**

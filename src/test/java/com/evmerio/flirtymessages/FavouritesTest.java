@@ -50,7 +50,7 @@ public class FavouritesTest {
 
     @Test
     public void favouritesListedWithUnfavouriteCopyShareSaveAndRateOnBack() throws Exception {
-        DisplayActivity page = MessagesTest.open(MessagesTest.menu(), "Flirty Notes for Him and Her");
+        DisplayActivity page = MessagesTest.open(AppRun.menu(), "Flirty Notes for Him and Her");
         row(page, 0).findViewById(R.id.imgfavnew).performClick();
         row(page, 1).findViewById(R.id.imgfavnew).performClick();
         shadowOf(page).clickMenuItem(R.id.favmenu);
@@ -98,7 +98,7 @@ public class FavouritesTest {
 
     @Test
     public void noFavouritesShowsEmptyTextAndRateDialogOnlyOnFirstBack() {
-        FirstActivity2 menu = MessagesTest.menu();
+        FirstActivity2 menu = AppRun.menu();
         shadowOf(menu).clickMenuItem(R.id.favmenu);
         FavouriteActivity favourites = AppRun.follow(menu);
         assertEquals(View.VISIBLE, favourites.findViewById(R.id.nofav).getVisibility());

@@ -176,9 +176,7 @@ public class GifsTest {
     }
 
     private static GifSubCategoryActivity categories() {
-        SplashActivity splash = AppRun.launch();
-        splash.findViewById(R.id.startbtn).performClick();
-        FirstActivity2 menu = AppRun.follow(splash);
+        FirstActivity2 menu = AppRun.menu();
         RecyclerView grid = menu.findViewById(R.id.firstgrid);
         grid.getChildAt(0).performClick();
         return AppRun.follow(menu);

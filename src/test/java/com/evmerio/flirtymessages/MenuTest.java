@@ -8,9 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.database.DatabaseUtils;
@@ -32,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -68,7 +65,7 @@ public class MenuTest {
 
     @Test
     public void menuShowsPopularStripCollectionGridAndBanner() {
-        FirstActivity2 menu = openMenu();
+        FirstActivity2 menu = AppRun.menu();
         awaitPopUp(null).dismiss(); // once the more-apps content is in, the menu stays as it is
         assertEquals("Popular", ((TextView) menu.findViewById(R.id.popular)).getText().toString());
         assertEquals("Collection", ((TextView) menu.findViewById(R.id.collection)).getText().toString());
@@ -90,7 +87,7 @@ public class MenuTest {
 
     @Test
     public void tilesOpenPageTop50GifsAndCollage() {
-        FirstActivity2 menu = openMenu();
+        FirstActivity2 menu = AppRun.menu();
         RecyclerView grid = menu.findViewById(R.id.firstgrid);
         tile(grid, PAGES[2]).performClick();
         DisplayActivity page = AppRun.follow(menu);
@@ -113,14 +110,14 @@ public class MenuTest {
 
     @Test
     public void heartMenuItemOpensFavourites() {
-        FirstActivity2 menu = openMenu();
+        FirstActivity2 menu = AppRun.menu();
         shadowOf(menu).clickMenuItem(R.id.favmenu);
         assertTrue(AppRun.follow(menu) instanceof FavouriteActivity);
     }
 
     @Test
     public void moreAppsTilesAndPopUpEveryThirdReturn() throws IOException {
-        FirstActivity2 menu = openMenu();
+        FirstActivity2 menu = AppRun.menu();
         Dialog popup = awaitPopUp(null);
         // One app of the feed: its long text and its button colour.
         String text = Pattern.quote(((TextView) popup.findViewById(R.id.displayads_text)).getText().toString());
@@ -142,10 +139,10 @@ public class MenuTest {
 
         popup.findViewById(R.id.closebtn).performClick();
         assertFalse(popup.isShowing());
-        comeBack(menu);
-        comeBack(menu);
+        AppRun.comeBack(menu);
+        AppRun.comeBack(menu);
         assertSame(popup, ShadowDialog.getLatestDialog());
-        comeBack(menu);
+        AppRun.comeBack(menu);
         popup = awaitPopUp(popup);
         popup.findViewById(R.id.displayads_btn).performClick();
         assertFalse(popup.isShowing());
@@ -170,7 +167,7 @@ public class MenuTest {
 
         tile(grid, PAGES[0]).performClick();
         assertEquals(678, shadowOf(menu).getNextStartedActivity().getIntExtra("pgid", 0));
-        comeBack(menu);
+        AppRun.comeBack(menu);
         assertEquals(View.GONE, badge(grid, PAGES[0]));
         assertEquals(View.VISIBLE, badge(grid, PAGES[2]));
     }
@@ -207,12 +204,6 @@ public class MenuTest {
         assertEquals(gifIds, sql("flirtygifs.db", favGifs));
         assertEquals("0", sql("flirty", "select count(*) from flirtymessages where msgs='old'"));
         assertEquals("0", sql("flirtygifs.db", "select count(*) from message where message='old'"));
-    }
-
-    private FirstActivity2 openMenu() {
-        SplashActivity splash = AppRun.launch();
-        splash.findViewById(R.id.startbtn).performClick();
-        return AppRun.follow(splash);
     }
 
     /** The item at {@code position}; scrolled into view and laid out only if it is not shown. */
@@ -264,13 +255,6 @@ public class MenuTest {
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(popup.isShowing());
         return popup;
-    }
-
-    private static void comeBack(Activity activity) {
-        Instrumentation in = ShadowInstrumentation.getInstrumentation();
-        in.callActivityOnPause(activity);
-        in.callActivityOnResume(activity);
-        AppRun.settle();
     }
 
     /** Runs an update, or a query for one value, on the app's database file {@code db}. */

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.Instrumentation;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -35,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -70,7 +68,7 @@ public class MessagesTest {
 
     @Test
     public void pageAndTop50ListMessagesOnBackgroundsEveryFourthLocked() {
-        FirstActivity2 menu = menu();
+        FirstActivity2 menu = AppRun.menu();
         DisplayActivity page = open(menu, P678);
         assertEquals(P678, ((TextView) page.findViewById(R.id.msgtitle)).getText().toString());
         assertEquals("mmamLpmmmLmmmaLm", rows(page, texts(678)));
@@ -85,7 +83,7 @@ public class MessagesTest {
 
     @Test
     public void heartMarksAndUnmarksFavourite() {
-        DisplayActivity page = open(menu(), P678);
+        DisplayActivity page = open(AppRun.menu(), P678);
         ImageView heart = row(page, 0).findViewById(R.id.imgfavnew);
         heart.performClick();
         assertEquals(R.drawable.fav, shadowOf(heart.getDrawable()).getCreatedFromResId());
@@ -106,7 +104,7 @@ public class MessagesTest {
 
     @Test
     public void copyPutsMessageShareLineAndStoreLinkOnClipboard() {
-        DisplayActivity page = open(menu(), P678);
+        DisplayActivity page = open(AppRun.menu(), P678);
         row(page, 0).findViewById(R.id.copy_imgnew).performClick();
         ClipboardManager clipboard = app.getSystemService(ClipboardManager.class);
         assertEquals(M1 + "\n\n" + SHARE + "\n" + STORE, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
@@ -115,7 +113,7 @@ public class MessagesTest {
 
     @Test
     public void shareTextOpensChooserWithMessageShareLineAndLink() {
-        DisplayActivity page = open(menu(), P678);
+        DisplayActivity page = open(AppRun.menu(), P678);
         row(page, 0).findViewById(R.id.share_txtnew).performClick();
         Intent send = chosen(page);
         assertEquals("text/plain", send.getType());
@@ -124,7 +122,7 @@ public class MessagesTest {
 
     @Test
     public void shareImageSharesJpegThroughFileProvider() throws Exception {
-        DisplayActivity page = open(menu(), P678);
+        DisplayActivity page = open(AppRun.menu(), P678);
         row(page, 0).findViewById(R.id.share_imgnew).performClick();
         File jpeg = new File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "Flirty Messages1.jpg");
         assertJpeg(Files.readAllBytes(jpeg.toPath()));
@@ -139,7 +137,7 @@ public class MessagesTest {
 
     @Test
     public void saveImageInsertsJpegIntoMediaStore() {
-        DisplayActivity page = open(menu(), P678);
+        DisplayActivity page = open(AppRun.menu(), P678);
         ShadowContentResolver resolver = shadowOf(page.getContentResolver());
         ByteArrayOutputStream saved = new ByteArrayOutputStream();
         resolver.registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), saved);
@@ -155,19 +153,19 @@ public class MessagesTest {
 
     @Test
     public void rewardUnlocksMessageAlsoAfterReopening() {
-        FirstActivity2 menu = menu();
+        FirstActivity2 menu = AppRun.menu();
         DisplayActivity page = open(menu, P678);
         View lock = row(page, 4).findViewById(R.id.premium_locknew);
         assertEquals(View.VISIBLE, lock.getVisibility());
         lock.performClick();
-        coverAndReturn(page);
+        AppRun.comeBack(page);
         assertEquals(View.INVISIBLE, row(page, 4).findViewById(R.id.premium_locknew).getVisibility());
         assertEquals("mmammpmmmLmmmaLm", rows(open(menu, P678), texts(678)));
     }
 
     @Test
     public void adAndMoreAppsRowsBetweenAlignedMessages() {
-        DisplayActivity page = open(menu(), P678);
+        DisplayActivity page = open(AppRun.menu(), P678);
         assertTrue(AppRun.until(() -> DisplayActivity.showPopupAds));
         for (int ad : new int[]{2, 13}) {
             NativeAdView row = (NativeAdView) row(page, ad);
@@ -186,7 +184,7 @@ public class MessagesTest {
 
     @Test
     public void backRunsReviewOnFirstOpenThenInterstitialAndClose() {
-        FirstActivity2 menu = menu();
+        FirstActivity2 menu = AppRun.menu();
         DisplayActivity page = open(menu, P678);
         int dialogs = ShadowDialog.getShownDialogs().size();
         assertFalse(backClosesAtOnce(page));
@@ -199,7 +197,7 @@ public class MessagesTest {
 
     @Test
     public void rowsOfPagesOfEachSizeKeepAdsMoreAppsAndLocksInPlace() {
-        FirstActivity2 menu = menu();
+        FirstActivity2 menu = AppRun.menu();
         assertEquals("mmamL", rows(open(menu, "Romantic Good Morning Texts"), texts(692)));
         assertEquals("mmamLmmmLmmmL", rows(open(menu, "Short Cheeky Messages"), texts(455)));
         assertEquals("mmamLpmmmLmmmaLmmpmLmmmLmmamLm",
@@ -210,19 +208,19 @@ public class MessagesTest {
 
     @Test
     public void lockedMessageStaysLockedWithoutRewardedAd() {
-        FirstActivity2 menu = menu();
+        FirstActivity2 menu = AppRun.menu();
         DisplayActivity top = open(menu, TOP50);
         RewardLockAds.rewardedAd = null;
         row(top, 4).findViewById(R.id.premium_locknew).performClick();
         assertEquals("Retry", ShadowToast.getTextOfLatestToast());
-        coverAndReturn(top);
+        AppRun.comeBack(top);
         assertEquals("mmamLmm", rows(top, texts(0)));
         assertEquals("mmamLmm", rows(open(menu, TOP50), texts(0)));
     }
 
     @Test
     public void backBranchesFollowOpenCountAndRateCount() {
-        FirstActivity2 menu = menu();
+        FirstActivity2 menu = AppRun.menu();
         SharedPreferences prefs = app.getSharedPreferences("MYPREFERENCE", 0);
         open(menu, P678);
 
@@ -272,12 +270,6 @@ public class MessagesTest {
         Dialog rate = ShadowDialog.getLatestDialog();
         assertTrue(rate.isShowing());
         return rate;
-    }
-
-    static FirstActivity2 menu() {
-        SplashActivity splash = AppRun.launch();
-        splash.findViewById(R.id.startbtn).performClick();
-        return AppRun.follow(splash);
     }
 
     /** Taps the menu grid's tile of that title and builds the screen it opens. */
@@ -341,15 +333,6 @@ public class MessagesTest {
             }
         }
         return values;
-    }
-
-    /** A full-screen ad covers the screen, runs, and leaves. */
-    static void coverAndReturn(Activity screen) {
-        Instrumentation in = ShadowInstrumentation.getInstrumentation();
-        in.callActivityOnPause(screen);
-        AppRun.settle();
-        in.callActivityOnResume(screen);
-        AppRun.settle();
     }
 
     /** The intent a chooser was started with. */

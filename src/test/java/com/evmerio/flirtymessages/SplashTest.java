@@ -80,7 +80,7 @@ public class SplashTest {
         assertEquals(ConsentStatus.NON_PERSONALIZED, ConsentInformation.getInstance(app).getConsentStatus());
 
         int shown = ShadowDialog.getShownDialogs().size();
-        comeBack(splash);
+        AppRun.comeBack(splash);
         AppRun.launch();
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
     }
@@ -209,13 +209,6 @@ public class SplashTest {
         Intent restart = shadowOf(menu).getNextStartedActivity();
         assertOpened(SplashActivity.class, restart);
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.getFlags());
-    }
-
-    private static void comeBack(Activity activity) {
-        Instrumentation in = ShadowInstrumentation.getInstrumentation();
-        in.callActivityOnPause(activity);
-        in.callActivityOnResume(activity);
-        AppRun.settle();
     }
 
     private static void assertExitPanel(SplashActivity splash, boolean shown) {
