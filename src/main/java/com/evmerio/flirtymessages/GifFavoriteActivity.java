@@ -73,7 +73,7 @@ public class GifFavoriteActivity extends AppCompatActivity {
 
     public static boolean rewardads_gifF;
     public static boolean show_gifF;
-    private static int gifID_toshow;
+    static int gifID_toshow;
     public static RewardLockAds mAdF;
 
     public static SharedPreferences sharedPreferencesgif;

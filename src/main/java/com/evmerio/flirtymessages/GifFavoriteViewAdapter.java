@@ -242,7 +242,11 @@ public class GifFavoriteViewAdapter extends RecyclerView.Adapter<GifFavoriteView
             public void onClick(View v) {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("MessageId", gifid.get(position).toString());
-
+                // As in the GIF list: the "favgif" reward sets show_gifF, and onResume stores
+                // "gif_<id>" of gifID_toshow as unlocked.
+                GifFavoriteActivity.rewardads_gifF = true;
+                GifFavoriteActivity.gifID_toshow = gifid.get(position);
+                GifFavoriteActivity.mAdF.showRewardedAd(activity, "favgif", String.valueOf(gifid.get(position)), "MYPREFERENCE", MyApplication.AD_UNIT_ID_REWARDS);
             }
         });
         // The empty-state text shows only when no favorites remain.

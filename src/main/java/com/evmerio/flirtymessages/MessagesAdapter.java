@@ -99,6 +99,7 @@ public class MessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         TextView shareimage;
         ImageView imgfav, save_img, share_img, sharetxt_img, copy_img;
         RelativeLayout relativeLayoutLock;
+        RelativeLayout copy, save, share, shareText;
         RelativeLayout v;
 
         public ViewHolder(View itemView) {
@@ -113,6 +114,10 @@ public class MessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             share_img = (ImageView) itemView.findViewById(R.id.share_imgnew);
             sharetxt_img = (ImageView) itemView.findViewById(R.id.share_txtnew);
             relativeLayoutLock = (RelativeLayout) itemView.findViewById(R.id.premium_locknew);
+            copy = (RelativeLayout) itemView.findViewById(R.id.copynew);
+            save = (RelativeLayout) itemView.findViewById(R.id.savenew);
+            share = (RelativeLayout) itemView.findViewById(R.id.sharenew);
+            shareText = (RelativeLayout) itemView.findViewById(R.id.share_textnew);
             imgfav = (ImageView) itemView.findViewById(R.id.imgfavnew);
             v = (RelativeLayout) itemView.findViewById(R.id.linearLetterLayout);
         }
@@ -237,11 +242,20 @@ public class MessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         });
 
         // A message is locked until DisplayActivity stores "premium" + its id as true, either in
-        // onCreate or in onResume after the rewarded ad.
+        // onCreate or in onResume after the rewarded ad. A locked row hides its four actions, as
+        // the GIF lists hide a locked GIF's save and share.
         if (DisplayActivity.sharedPreferences.getBoolean("premium" + msg_id, false)) {
             holder.relativeLayoutLock.setVisibility(View.INVISIBLE);
+            holder.copy.setVisibility(View.VISIBLE);
+            holder.save.setVisibility(View.VISIBLE);
+            holder.share.setVisibility(View.VISIBLE);
+            holder.shareText.setVisibility(View.VISIBLE);
         } else {
             holder.relativeLayoutLock.setVisibility(View.VISIBLE);
+            holder.copy.setVisibility(View.INVISIBLE);
+            holder.save.setVisibility(View.INVISIBLE);
+            holder.share.setVisibility(View.INVISIBLE);
+            holder.shareText.setVisibility(View.INVISIBLE);
         }
         holder.relativeLayoutLock.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -71,9 +71,9 @@ public class RewardLockAds {
         });
     }
 
-    public void showRewardedAd(final Activity activity, final String actname, final String prefname
-                ,final String PLACEMENT_ID_AD_REWARDS ,String AD_UNIT_ID_REWARDS) {
-        // With no loaded ad this only shows a toast; no load is started here.
+    public void showRewardedAd(final Activity activity, final String actname, final String PLACEMENT_ID_AD_REWARDS
+                ,final String prefname ,String AD_UNIT_ID_REWARDS) {
+        // With no loaded ad this shows a toast and starts a load, so that the retry finds an ad.
         if (rewardedAd != null) {
             // The callback is attached before show so the show events are caught.
             rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -139,6 +139,7 @@ public class RewardLockAds {
         } else  {
             Log.d(tag, "The rewarded ad wasn't ready yet.");
             Toast.makeText(activity, "Retry", Toast.LENGTH_SHORT).show();
+            loadRewardedAd(activity, AD_UNIT_ID_REWARDS, prefname);
         }
     }
 }

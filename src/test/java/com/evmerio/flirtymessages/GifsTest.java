@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -160,18 +161,30 @@ public class GifsTest {
         GifSubCategoryActivity cats = categories();
         GifViewActivity cute = open(cats, 0);
         assertEquals(Arrays.asList(103, 105), lockedIds(cute));
+        // A new-style list preloads no ad: the first tap answers "Retry" and loads the ad the next tap shows.
+        RecyclerView list = cute.findViewById(R.id.gifview_recyclerview);
+        row(list, cute.mid.indexOf(105)).findViewById(R.id.gif_lock).performClick();
+        assertEquals("Retry", ShadowToast.getTextOfLatestToast());
+        AppRun.settle();
+        unlock(cute, 105);
+
+        // A GIF favourited while locked unlocks from the GIF favourites, with save and share.
+        row(list, cute.mid.indexOf(103)).findViewById(R.id.gif_favorite).performClick();
+        shadowOf(cute).clickMenuItem(R.id.favmenu);
+        GifFavoriteActivity favs = AppRun.follow(cute);
+        RecyclerView favList = favs.findViewById(R.id.gifview_recyclerview);
+        assertEquals(View.INVISIBLE, row(favList, 0).findViewById(R.id.gif_share).getVisibility());
+        row(favList, 0).findViewById(R.id.gif_lock).performClick();
+        AppRun.comeBack(favs);
+        assertEquals(View.INVISIBLE, row(favList, 0).findViewById(R.id.gif_lock).getVisibility());
+        assertEquals(View.VISIBLE, row(favList, 0).findViewById(R.id.gif_share).getVisibility());
         cute.onBackPressed();
 
         GifViewActivity romantic = open(cats, 1);
         unlock(romantic, 208);
         romantic.onBackPressed();
 
-        // The ad reloaded after the last reward serves the new-style list too.
-        cute = open(cats, 0);
-        unlock(cute, 105);
-        cute.onBackPressed();
-
-        assertEquals(Arrays.asList(103), lockedIds(open(cats, 0)));
+        assertEquals(Arrays.asList(), lockedIds(open(cats, 0)));
         assertEquals(Arrays.asList(204, 212), lockedIds(open(cats, 1)));
     }
 

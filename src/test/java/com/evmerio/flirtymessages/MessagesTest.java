@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -157,6 +159,7 @@ public class MessagesTest {
         DisplayActivity page = open(menu, P678);
         View lock = row(page, 4).findViewById(R.id.premium_locknew);
         assertEquals(View.VISIBLE, lock.getVisibility());
+        assertEquals(0xFF, Color.alpha(((ColorDrawable) lock.getBackground()).getColor()));
         lock.performClick();
         AppRun.comeBack(page);
         assertEquals(View.INVISIBLE, row(page, 4).findViewById(R.id.premium_locknew).getVisibility());
@@ -293,7 +296,10 @@ public class MessagesTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** One letter a row: m message, L locked message, a native ad, p more apps; message rows must show {@code texts} in order. */
+    /**
+     * One letter a row: m message, L locked message, a native ad, p more apps; message rows must show {@code texts} in
+     * order, and their four actions only when unlocked.
+     */
     private static String rows(DisplayActivity page, List<String> texts) {
         assertTrue(AppRun.until(() -> DisplayActivity.showPopupAds));
         StringBuilder kinds = new StringBuilder();
@@ -308,7 +314,11 @@ public class MessagesTest {
                 kinds.append('p');
             } else {
                 assertEquals("row " + p, texts.get(next++), msg.getText().toString());
-                kinds.append(row.findViewById(R.id.premium_locknew).getVisibility() == View.VISIBLE ? 'L' : 'm');
+                boolean locked = row.findViewById(R.id.premium_locknew).getVisibility() == View.VISIBLE;
+                for (int action : new int[]{R.id.copynew, R.id.savenew, R.id.sharenew, R.id.share_textnew}) {
+                    assertEquals("row " + p, locked, row.findViewById(action).getVisibility() != View.VISIBLE);
+                }
+                kinds.append(locked ? 'L' : 'm');
             }
         }
         assertEquals(texts.size(), next);
