@@ -179,8 +179,12 @@ public class SplashTest {
     public void missingIconIsFetchedAgainAndNothingShownMeanwhile() throws InterruptedException {
         SplashActivity first = AppRun.launch();
         assertTrue(AppRun.until(() -> first.findViewById(R.id.moreappsview).getVisibility() == View.VISIBLE));
-        // A second splash in this process; its icons land while the main looper waits.
+        // A second splash in this process; its icons land while the main looper waits. A splash whose icons were
+        // all there already when it resumed shows them at once, so it is left for another.
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        for (int i = 0; i < 10 && splash.findViewById(R.id.moreappsview).getVisibility() == View.VISIBLE; i++) {
+            splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        }
         for (int i = 0; i < 1000 && !splash.parser.getVAlBool(); i++) {
             Thread.sleep(10);
         }
