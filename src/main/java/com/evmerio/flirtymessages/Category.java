@@ -24,6 +24,7 @@ import com.bumptech.glide.Glide;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -251,11 +252,15 @@ SharedPreferences prefs;
                 File path = new File(context1.getFilesDir().getAbsolutePath(), mreApps_map.get("AppBigBanName"));
                 fis = new FileInputStream(path);
                 Bitmap bitmap = BitmapFactory.decodeStream(fis);
+                fis.close();
                 moreAppsViewHolder.moreappsImage.setImageBitmap(bitmap);
 
             } catch (FileNotFoundException e) {
-                // A missing banner file is only logged. The image view then keeps whatever a
+                // A missing banner file is logged and the tile shows no banner, not one a
                 // recycled row left in it.
+                e.printStackTrace();
+                moreAppsViewHolder.moreappsImage.setImageBitmap(null);
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             moreAppsViewHolder.moreAppsName.setText(mreApps_map.get("AppName"));

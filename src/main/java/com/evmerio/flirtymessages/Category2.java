@@ -24,6 +24,7 @@ import com.bumptech.glide.Glide;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -167,7 +168,7 @@ SharedPreferences prefs;
             // category rows.
             holder.adsImage.setVisibility(View.GONE);
             if (!FirstActivity2.sharedPreferences.getBoolean(FirstActivity2.NewKey + String.valueOf(pgid.get(position)), false)) {
-                holder.listnew.setVisibility(View.GONE);
+                holder.listnew.setVisibility(View.VISIBLE);
             } else {
                 holder.listnew.setVisibility(View.GONE);
             }
@@ -251,15 +252,20 @@ SharedPreferences prefs;
                 File path = new File(context1.getFilesDir().getAbsolutePath(), moreApps_map.get("AppBigBanName"));
                 fis = new FileInputStream(path);
                 Bitmap bitmap = BitmapFactory.decodeStream(fis);
+                fis.close();
                 moreAppsViewHolder.moreappsImage.setImageBitmap(bitmap);
             } catch (FileNotFoundException e) {
-                // A missing banner file is only logged. The image view then keeps whatever a
+                // A missing banner file is logged and the tile shows no banner, not one a
                 // recycled row left in it.
+                e.printStackTrace();
+                moreAppsViewHolder.moreappsImage.setImageBitmap(null);
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             // INVISIBLE rather than GONE, so the name keeps its layout space and banners line up
             // with category tiles.
             moreAppsViewHolder.moreAppsName.setVisibility(View.INVISIBLE);
+            moreAppsViewHolder.moreAppsName.setText(moreApps_map.get("AppName"));
             moreAppsViewHolder.moreappsImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

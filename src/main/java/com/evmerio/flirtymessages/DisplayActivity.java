@@ -196,7 +196,9 @@ public class DisplayActivity extends AppCompatActivity {
         mAd = new RewardLockAds();
         mAd.loadRewardedAd(DisplayActivity.this, MyApplication.AD_UNIT_ID_REWARDS, "MYPREFERENCE");
         // lockedcount is static and is recomputed further down in onCreate. Here it still holds
-        // the count from the previously opened list, which is 0 on the first open.
+        // the count from the previously opened list, which is 0 on the first open. The rewarded
+        // load reads the static context, so it is this screen from here on.
+        context = this;
         if (lockedcount > 5) {
             EUCONSENT_DEMO1(1, this);
         }
@@ -209,7 +211,6 @@ public class DisplayActivity extends AppCompatActivity {
         }
 
         MyApplication application = (MyApplication) getApplication();
-        context = this;
         top50_msgs = new ArrayList<String>();
         top50_pgurl = new ArrayList<String>();
         top50_pgid = new ArrayList<Integer>();
@@ -394,7 +395,7 @@ public class DisplayActivity extends AppCompatActivity {
         adsLayout.setVisibility(View.VISIBLE);
         adsLayout.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
 
-        AdRequest adRequest = new AdRequest.Builder().build();
+        Req_Admob(0); // builds the static adRequest from the stored consent choice
         adView.loadAd(adRequest);
         // Check if ads is loaded or failed to load
         adView.setAdListener(new AdListener() {
@@ -665,7 +666,7 @@ public class DisplayActivity extends AppCompatActivity {
     public static Boolean s_popupads = false;
 
     /////// More apps data ////////////////////
-    private final String URL2 = "http://apps-catalog.example/android/popupbanner_xml/flirtymessages.xml";
+    private final String URL2 = "https://apps-catalog.example/android/popupbanner_xml/flirtymessages.xml";
     private final Handler mHandlerMoreapps = new Handler();
     private boolean startboolMoreapps = false;
 
@@ -1356,7 +1357,9 @@ public class DisplayActivity extends AppCompatActivity {
             try {
                 File f = new File(getApplicationContext().getFilesDir().getAbsolutePath(), bigbanner1_name.get(count));
                 Log.e("DisplayPopupAds ", "bigbanner1_name " + bigbanner1_name.get(count));
-                Bitmap d = BitmapFactory.decodeStream(new FileInputStream(f));
+                FileInputStream stream = new FileInputStream(f);
+                Bitmap d = BitmapFactory.decodeStream(stream);
+                stream.close();
                 if (d != null) {
                     cnti++;
                 }
@@ -1366,6 +1369,8 @@ public class DisplayActivity extends AppCompatActivity {
                 e.printStackTrace();
                 filenotfound++;
 
+            } catch (IOException e) {
+                e.printStackTrace();
             } catch (java.lang.IndexOutOfBoundsException e) {
                 e.printStackTrace();
                 return;
@@ -1425,9 +1430,9 @@ public class DisplayActivity extends AppCompatActivity {
 
         // insert the more-apps banners only once
         if (!flag) {
-            // Needs at least MORE_APPS.length campaign indexes in r1. The referrer is appended to
-            // the stored link each time a banner is built here.
-            for (int i = 0; i < MORE_APPS.length; i++) {
+            // With fewer campaign indexes in r1 than MORE_APPS entries, only that many banners go
+            // in. The referrer is appended to the stored link each time a banner is built here.
+            for (int i = 0; i < MORE_APPS.length && i < r1.size(); i++) {
                 HashMap<String, Object> tempData = new HashMap<String, Object>();
                 tempData.put("AppName", app_name.get(r1.get(i)));
                 tempData.put("AppIconNames", icon_name.get(r1.get(i)));

@@ -259,7 +259,7 @@ public class FavouriteActivity extends AppCompatActivity {
         }
         adsContainer.setVisibility(View.VISIBLE);
         adsContainer.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
-        AdRequest adRequest = new AdRequest.Builder().build();
+        Req_Admob(0); // builds the static adRequest from the stored consent choice
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
             @Override

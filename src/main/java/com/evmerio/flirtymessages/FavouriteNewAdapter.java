@@ -305,6 +305,11 @@ public class FavouriteNewAdapter extends RecyclerView.Adapter<FavouriteNewAdapte
                                     e.printStackTrace();
                                 }
                             }
+                            try {
+                                stream.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
                             Toast.makeText(context, context.getString(R.string.imagesavedmsg), Toast.LENGTH_LONG).show();
 
                         } else {
@@ -323,7 +328,7 @@ public class FavouriteNewAdapter extends RecyclerView.Adapter<FavouriteNewAdapte
                             link = FileProvider.getUriForFile(context, "com.evmerio.flirtymessages.provider", image);
                             try {
                                 FileOutputStream out = new FileOutputStream(image);
-                                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
                                 out.flush();
                                 out.close();
                                 // Below Q no MediaStore row is inserted, so the media scan is what

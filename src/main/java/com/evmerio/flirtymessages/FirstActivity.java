@@ -122,7 +122,7 @@ public class FirstActivity extends AppCompatActivity {
 
         public static boolean showbool = false, stopbool = false, startbool = false, exitbool = false;
         public static boolean apprated, check_paused, IsInBackground = false;
-        private final String URL = "http://apps-catalog.example/android/popupbanner_xml/flirtymessages.xml";
+        private final String URL = "https://apps-catalog.example/android/popupbanner_xml/flirtymessages.xml";
 
         FirebaseAnalytics mFirebaseAnalytics;
 
@@ -298,7 +298,7 @@ public class FirstActivity extends AppCompatActivity {
 
                 layout.setVisibility(View.VISIBLE);
                 layout.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
-                AdRequest adRequest = new AdRequest.Builder().build();
+                Req_Admob(0); // builds the static adRequest from the stored consent choice
                 adView.loadAd(adRequest);
                 adView.setAdListener(new AdListener() {
                         @Override
@@ -482,13 +482,13 @@ public class FirstActivity extends AppCompatActivity {
 
         /**
          * run() is called directly, so the first phase runs synchronously and posts the delayed
-         * second phase. i and showbool are reset afterwards, so a new interval always starts with
-         * no interstitial allowed.
+         * second phase. i is reset before it, so the run takes the first phase, and showbool
+         * afterwards, so a new interval always starts with no interstitial allowed.
          */
         public static void startRunnable() {
                 if (startbool == false) {
-                        changeAdBool.run();
                         FirstActivity.i = 0;
+                        changeAdBool.run();
                         showbool = false;
                         Log.e("AAAA", "starrunnable");
                 }
@@ -842,12 +842,15 @@ public class FirstActivity extends AppCompatActivity {
 
                                 InputStream inputStream = new FileInputStream(f);
                                 bitmap = BitmapFactory.decodeStream(inputStream);
+                                inputStream.close();
                                 if (bitmap != null) {
                                         flag++;
                                 }
                         } catch (FileNotFoundException e) {
                                 e.printStackTrace();
                                 checkdownload++;
+                        } catch (IOException e) {
+                                e.printStackTrace();
                         } catch (OutOfMemoryError e) {
                                 e.printStackTrace();
                                 return;
@@ -882,6 +885,7 @@ public class FirstActivity extends AppCompatActivity {
 
                                         InputStream inputStream = new FileInputStream(f);
                                         bitmap = BitmapFactory.decodeStream(inputStream);
+                                        inputStream.close();
                                         if (bitmap != null) {
                                                 flag++;
                                         }
@@ -889,6 +893,8 @@ public class FirstActivity extends AppCompatActivity {
                                         e.printStackTrace();
                                         checkdownload++;
 
+                                } catch (IOException e) {
+                                        e.printStackTrace();
                                 }
                         }
 
@@ -940,8 +946,8 @@ public class FirstActivity extends AppCompatActivity {
                                         Log.e("AAAAAA ", " App Name Size: " + app_name.size());
 
                                         Log.e("AAAAAA ", "r size    " + r + "    " + r.size());
-                                        MyApplication.eventAnalytics.trackEvent("New_MoreApps", "icon", app_name.get(i) + "popup", false, false);
-                                        Log.e("testttt", app_name.get(i));
+                                        MyApplication.eventAnalytics.trackEvent("New_MoreApps", "icon", app_name.get(r.get(cnt)) + "popup", false, false);
+                                        Log.e("testttt", app_name.get(r.get(cnt)));
 
                                         boolean b = false;
 
@@ -962,10 +968,9 @@ public class FirstActivity extends AppCompatActivity {
                                                         // inserts. With MORE_APPS {2, 7}, the second app
                                                         // lands at position 7 of the list that already holds
                                                         // the first app at 2. The list must hold at least
-                                                        // six entries before the loop, and r at least
-                                                        // MORE_APPS.length entries, or add/get throws
-                                                        // IndexOutOfBoundsException.
-                                                        for (int k = 0; k < MORE_APPS.length; k++) {
+                                                        // six entries before the loop. With fewer apps in r
+                                                        // than MORE_APPS entries, only that many are inserted.
+                                                        for (int k = 0; k < MORE_APPS.length && k < r.size(); k++) {
                                                                 HashMap<String, String> item = new HashMap<String, String>();
                                                                 item.put("AppName", app_name.get(r.get(k)));
                                                                 item.put("AppIconNames", icon_name.get(r.get(k)));
@@ -1055,12 +1060,15 @@ public class FirstActivity extends AppCompatActivity {
 
                                 InputStream inputStream = new FileInputStream(f);
                                 bitmap = BitmapFactory.decodeStream(inputStream);
+                                inputStream.close();
                                 if (bitmap != null) {
                                         flag++;
                                 }
                         } catch (FileNotFoundException e) {
                                 e.printStackTrace();
                                 checkdownload++;
+                        } catch (IOException e) {
+                                e.printStackTrace();
                         }
                 }
                 if (checkdownload <= app_name.size() && checkdownload > 0) {
@@ -1170,7 +1178,7 @@ public class FirstActivity extends AppCompatActivity {
                 boolean status = false;
                 try {
                         URL url = new URL(
-                                "http://images-config.example/AndroidImageDownload1.php");
+                                "https://images-config.example/AndroidImageDownload1.php");
                         HttpURLConnection conn = (HttpURLConnection) url
                                 .openConnection();
                         conn.setRequestMethod("GET");
@@ -1180,6 +1188,7 @@ public class FirstActivity extends AppCompatActivity {
 
                         String temp = readStream(inputStream);
                         image_url = temp;
+                        status = temp.equals("error");
                         IsInBackground = false;
                         Log.e("ZZZZ", temp + "      " + image_url);
 

@@ -228,7 +228,7 @@ public class FirstActivity2 extends AppCompatActivity {
 
     static int i = 0;
 
-    private final String URL = "http://promo-bucket.s3.amazonaws.com/android/popupbanner_xml/flirtymessages.xml";
+    private final String URL = "https://promo-bucket.s3.amazonaws.com/android/popupbanner_xml/flirtymessages.xml";
 
 
     public static Runnable changeAdBool = new Runnable() {
@@ -468,7 +468,7 @@ public class FirstActivity2 extends AppCompatActivity {
         }
         adsLayout.setVisibility(View.VISIBLE);
         adsLayout.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
-        AdRequest adRequest = new AdRequest.Builder().build();
+        Req_Admob(0); // builds the static adRequest from the stored consent choice
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
             @Override
@@ -749,13 +749,14 @@ public class FirstActivity2 extends AppCompatActivity {
         String str = null;
         boolean define = false;
         try {
-            URL url = new URL("http://www.apps-maker.example/AndroidImageDownload1.php");
+            URL url = new URL("https://www.apps-maker.example/AndroidImageDownload1.php");
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setRequestMethod("GET");
             urlConnection.setDoInput(true);
             urlConnection.connect();
             is = urlConnection.getInputStream();
             image_url = readStream(is);
+            define = image_url.equals("error");
             IsInBackground = false;
             Log.e("ZZZZ", image_url + "      " + image_url);
         } catch (MalformedURLException e) {
@@ -1060,6 +1061,7 @@ public class FirstActivity2 extends AppCompatActivity {
 
                 fis = new FileInputStream(filepath);
                 Bitmap d = BitmapFactory.decodeStream(fis);
+                fis.close();
 
                 if (d != null) {
                     data_verify_countbigbanner = data_verify_countbigbanner + 1;
@@ -1068,6 +1070,8 @@ public class FirstActivity2 extends AppCompatActivity {
                 e.printStackTrace();
                 data_verify_count++;
 
+            } catch (IOException e) {
+                e.printStackTrace();
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
                 return;
@@ -1104,6 +1108,7 @@ public class FirstActivity2 extends AppCompatActivity {
 
                 fis = new FileInputStream(filepath);
                 Bitmap d = BitmapFactory.decodeStream(fis);
+                fis.close();
 
                 if (d != null) {
                     data_verify_countsmallbanner = data_verify_countsmallbanner + 1;
@@ -1111,6 +1116,8 @@ public class FirstActivity2 extends AppCompatActivity {
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 data_verify_count2++;
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
 
@@ -1170,7 +1177,7 @@ public class FirstActivity2 extends AppCompatActivity {
             }
         }
         if (!hasHashMap) {
-            for (int i = 0; i < MORE_APPS.length; i++) {
+            for (int i = 0; i < MORE_APPS.length && i < r.size(); i++) {
                 HashMap<String, String> item = new HashMap<>();
 
                 item.put("AppName", app_name.get(r.get(i)));
@@ -1179,7 +1186,7 @@ public class FirstActivity2 extends AppCompatActivity {
                 item.put("AppShortDesc", short_dec.get(r.get(i)));
                 item.put("AppBtnColor", install_btncolor.get(r.get(i)));
                 item.put("AppBtnTextColor", install_textcolor.get(r.get(i)));
-                app_link.set(r.get(i), app_link.get(r.get(i)) + "&referrer=utm_source%3D" + source + "%26utm_medium%3D" + mediumicon +
+                app_link.set(r.get(i), app_link.get(r.get(i)).split("&referrer=")[0] + "&referrer=utm_source%3D" + source + "%26utm_medium%3D" + mediumicon +
                         "%26utm_content%3D" + campaign_name.get(r.get(i)) + "_Icon%26utm_campaign%3D" + campaign_name.get(r.get(i)) + "_Icon");
                 item.put("AppLink", app_link.get(r.get(i)));
                 item.put("AppCampName", campaign_name.get(r.get(i)));
@@ -1237,9 +1244,12 @@ public class FirstActivity2 extends AppCompatActivity {
             File file = filesDirFile(context, bigbanner1_name.get(ran));
             fis2 = new FileInputStream(file);
             imageview.setImageBitmap(BitmapFactory.decodeStream(fis2));
+            fis2.close();
         } catch (FileNotFoundException e2) {
             e2.printStackTrace();
             imageview.setImageBitmap(null);
+        } catch (IOException e2) {
+            e2.printStackTrace();
         }
 
 
@@ -1257,7 +1267,7 @@ public class FirstActivity2 extends AppCompatActivity {
                 dialog.dismiss();
                 isDialogOpened = false;
 
-                app_link.set(finalRan, app_link.get(finalRan) + "&referrer=utm_source%3D" + source + "%26utm_medium%3D" + mediumicon +
+                app_link.set(finalRan, app_link.get(finalRan).split("&referrer=")[0] + "&referrer=utm_source%3D" + source + "%26utm_medium%3D" + mediumicon +
                         "%26utm_content%3D" + campaign_name.get(finalRan) + "_PopupBanner%26utm_campaign%3D" + campaign_name.get(finalRan) + "_PopupBanner");
 
                 Uri uri = Uri.parse(app_link.get(finalRan));
@@ -1296,6 +1306,7 @@ public class FirstActivity2 extends AppCompatActivity {
 
                 fis = new FileInputStream(filepath);
                 Bitmap d = BitmapFactory.decodeStream(fis);
+                fis.close();
 
                 if (d != null) {
                     data_verify_counticon = data_verify_counticon + 1;
@@ -1303,6 +1314,8 @@ public class FirstActivity2 extends AppCompatActivity {
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 data_verify_count++;
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
 
@@ -1344,7 +1357,7 @@ public class FirstActivity2 extends AppCompatActivity {
             startboolMoreapps = true;
 
             parser = new MoreappsData(FirstActivity2.this);
-            String url = "http://promo-bucket.s3.amazonaws.com/android/popupbanner_xml/flirtymessages.xml";
+            String url = "https://promo-bucket.s3.amazonaws.com/android/popupbanner_xml/flirtymessages.xml";
             parser.getXMLString(FirstActivity2.this, url, "popupbanner", 1, 0, 1, 0);
             changeAdBoolMoreapps.run();
             Log.e("AAAAA", "Moreapps getData startRunnableMoreapps   SA");

@@ -33,6 +33,7 @@ public class GifDataBaseHelper extends SQLiteOpenHelper{
  private final Context mContext;
  private ArrayList<String> mid;
  private ArrayList<String> gid;
+ private ArrayList<String> lgid;
  
  /**
   * Constructor
@@ -124,6 +125,12 @@ public class GifDataBaseHelper extends SQLiteOpenHelper{
              	}catch(Exception e){ 
              	} 
         	 }
+        	 // And for the older lovegifs table
+        	 for (int gifindex=0; gifindex<lgid.size();gifindex++) {
+        		 ContentValues cv = new ContentValues();
+        		 cv.put("favorite", 1);
+        		 mDataBase.update("lovegifs", cv, "gid=?", new String[]{lgid.get(gifindex)});
+        	 }
         	 
         	 mDataBase.close();
          }
@@ -147,25 +154,32 @@ public class GifDataBaseHelper extends SQLiteOpenHelper{
         	 // create a list to store favorite of message table
         	 mid = new ArrayList<String>();
         	 gid = new ArrayList<String>();
-        	 // If opening or querying fails, mid and gid stay empty or partly filled, and the
-        	 // delete still happens.
+        	 lgid = new ArrayList<String>();
+        	 // Each table is read before the next is queried, so a table that an older file lacks
+        	 // loses only its own favorites. If opening fails, the lists stay empty, and the delete
+        	 // still happens.
         	 mDataBase = this.getReadableDatabase();
         	 
         	 try{
  		    	Cursor dbvalue1 = mDataBase.rawQuery("select mid from message where favorite=1", null);
- 		    	Cursor dbvalue2 = mDataBase.rawQuery("select gid from newlovegifs where favorite=1", null);
 			    while(dbvalue1.moveToNext()){   
 			    	// Add the values into separate list for written into new database after update and install
 			    	String value = dbvalue1.getString(0);
 			    	mid.add(value);
 			    }
+			    dbvalue1.close();
+ 		    	Cursor dbvalue2 = mDataBase.rawQuery("select gid from newlovegifs where favorite=1", null);
 			    while(dbvalue2.moveToNext()){   
 			    	// Add the values into separate list for written into new database after update and install
 			    	String value = dbvalue2.getString(0);
 			    	gid.add(value);
 			    }
-			    dbvalue1.close();
 			    dbvalue2.close();
+			    Cursor dbvalue3 = mDataBase.rawQuery("select gid from lovegifs where favorite=1", null);
+			    while(dbvalue3.moveToNext()){
+			    	lgid.add(dbvalue3.getString(0));
+			    }
+			    dbvalue3.close();
  		    
  		    }catch(Exception e){
  		    }
@@ -197,13 +211,16 @@ public class GifDataBaseHelper extends SQLiteOpenHelper{
   	byte[] buffer = new byte[2048];  
   	int length;   
   	// read returns -1 at end of stream. The 2048-byte buffer size affects only speed.
+  	try {
   	while ((length = myInput.read(buffer))>0){    
   		myOutput.write(buffer, 0, length);
   	}   
-  	//Close the streams
-  	myInput.close();   
   	myOutput.flush();   
+  	} finally {
+  	//Close the streams, also after a failed read or write
+  	myInput.close();   
   	myOutput.close();  
+  	}
   }
  
   /**

@@ -241,10 +241,8 @@ public class GifFavoriteActivity extends AppCompatActivity {
             adsLayout.addView(adView);
         adsLayout.setVisibility(View.VISIBLE);
         adsLayout.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
-        // This local request shadows the static adRequest that Req_Admob builds. The banner is
-        // loaded with this one.
-        AdRequest adRequest = new AdRequest.Builder()
-                .build();
+        // The banner is loaded with the request Req_Admob builds from the stored consent choice.
+        Req_Admob(1);
         adView.loadAd(adRequest);
         // A failed load hides the whole ads area. Opening an ad shows it again.
         adView.setAdListener(new AdListener() {

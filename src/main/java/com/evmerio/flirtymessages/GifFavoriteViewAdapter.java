@@ -261,6 +261,11 @@ public class GifFavoriteViewAdapter extends RecyclerView.Adapter<GifFavoriteView
         holder.favorite_imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The row's place now, not at bind: a second tap before the rebind finds the row gone.
+                final int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 HashMap<String, String> map = new HashMap<>();
                 map.put("MessageId", gifid.get(position).toString());
                 giflayout = holder.gifactionlayout;
@@ -287,7 +292,7 @@ public class GifFavoriteViewAdapter extends RecyclerView.Adapter<GifFavoriteView
                     nogifFavText.setVisibility(View.INVISIBLE);
                 }
                 // notifyItemRemoved animates the removal. notifyItemRangeChanged rebinds the rows
-                // after it, so their click handlers pick up the shifted indices.
+                // after it.
                 notifyItemRemoved(position);
                 notifyItemRangeChanged(position, gifid.size());
             }
@@ -419,6 +424,7 @@ public class GifFavoriteViewAdapter extends RecyclerView.Adapter<GifFavoriteView
                 try {
                     stream = resolver.openOutputStream(uri);
                     stream.write(inImage);
+                    stream.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
@@ -457,9 +463,12 @@ public class GifFavoriteViewAdapter extends RecyclerView.Adapter<GifFavoriteView
 
                 try {
                     FileOutputStream fos = new FileOutputStream(image1);
-                    fos.write(inImage);
-                    fos.flush();
-                    fos.close();
+                    try {
+                        fos.write(inImage);
+                        fos.flush();
+                    } finally {
+                        fos.close();
+                    }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
@@ -471,7 +480,7 @@ public class GifFavoriteViewAdapter extends RecyclerView.Adapter<GifFavoriteView
                 values.put(MediaStore.Images.Media.DISPLAY_NAME, image1.getName());
                 values.put(MediaStore.Images.Media.DESCRIPTION, "");
                 values.put(MediaStore.Images.Media.MIME_TYPE, "image/gif");
-                values.put(MediaStore.Images.ImageColumns.DATE_ADDED, System.currentTimeMillis());
+                values.put(MediaStore.Images.ImageColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
                 values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
                 values.put(MediaStore.MediaColumns.DATA, image1.getAbsolutePath());
                 inContext.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);

@@ -173,9 +173,9 @@ public class GifSubCategoryActivity extends AppCompatActivity {
         if (isNetworkAvailable()) layoutnew.addView(adView);
         layoutnew.setVisibility(View.VISIBLE);
         layoutnew.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
-        // This local request shadows the static adRequest field, so the banner loads with it, not
-        // with the one Req_Admob builds.
-        AdRequest adRequest = new AdRequest.Builder().build();
+        // The banner loads with the request Req_Admob builds from the stored consent choice.
+        sharedPreferences = getSharedPreferences("MYPREFERENCE", MODE_PRIVATE);
+        Req_Admob(2);
         adView.loadAd(adRequest);
 
         adView.setAdListener(new AdListener(){

@@ -107,7 +107,7 @@ public class GifViewActivity extends AppCompatActivity {
     private Integer gifnew = 0;
     private int cntNativeAds = 0;
     private boolean nativeAdsDisplaying = false;
-    private String URL2 = "http://moreapps.example/android/popupbanner_xml/flirtymessages.xml";
+    private String URL2 = "https://moreapps.example/android/popupbanner_xml/flirtymessages.xml";
     private ArrayList<String> app_link = new ArrayList<>(), app_name = new ArrayList<>(), bigbanner1_name = new ArrayList<>(), btn_text = new ArrayList<>();
     public ArrayList<String> campaign_name = new ArrayList<>();
     private ArrayList<String> icon_name = new ArrayList<>(), install_btncolor = new ArrayList<>(), install_textcolor = new ArrayList<>();
@@ -316,7 +316,7 @@ public class GifViewActivity extends AppCompatActivity {
         }
         layout.setVisibility(View.VISIBLE);
         layout.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
-        AdRequest adRequest = new AdRequest.Builder().build();
+        Req_Admob(0, this); // builds the static adRequest from the stored consent choice
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
             @Override
@@ -441,12 +441,13 @@ public class GifViewActivity extends AppCompatActivity {
     /**
      * Puts native ads at the AD_NATIVE rows. The first pass inserts into every parallel list
      * (blank message, id 0, empty url, unlocked, not favorite), so index i means the same row in
-     * all of them. Later passes only replace the ad objects already there. Positions ascend, so
-     * each insert lands below the next one and the values end up as final row numbers.
+     * all of them. Later passes only replace the ad objects already there, in order. Positions
+     * ascend, so each insert lands below the next one and the values end up as final row numbers.
      */
     public void insertAdsInMenu() {
         if (mNativeAds.size() > 0) {
             int i = 0;
+            int at = -1;
             for (int v = 0; v < AD_NATIVE.length; v++) {
                 // Ads are reused in turn when fewer loaded than there are slots: 2 ads over 3
                 // slots gives ad0, ad1, ad0.
@@ -460,7 +461,11 @@ public class GifViewActivity extends AppCompatActivity {
                     lock.add(AD_NATIVE[v], 0);
                     favorite.add(AD_NATIVE[v], 0);
                 } else {
-                    mRecyclerViewItems.set(AD_NATIVE[v], ad);
+                    // The v-th ad row, wherever rows inserted above it (more apps) have moved it.
+                    do {
+                        at++;
+                    } while (!(mRecyclerViewItems.get(at) instanceof NativeAd));
+                    mRecyclerViewItems.set(at, ad);
                 }
                 i = i + 1;
                 if (i >= mNativeAds.size()) {
@@ -501,7 +506,8 @@ public class GifViewActivity extends AppCompatActivity {
                 }).withAdListener(
                 new AdListener() {
                     // A failure also ends the batch, so whatever did load is still inserted.
-                    public void onAdFailedToLoad(int errorCode) {
+                    @Override
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // Handle the failure by logging, altering the UI, and so on.
                         Log.e("messageFF", "The previous native ad failed to load. Attempting to load another.");
                         if (!adLoader.isLoading()) {
@@ -1069,12 +1075,15 @@ public class GifViewActivity extends AppCompatActivity {
                 }
                 FileInputStream fis = new FileInputStream(bannerFile);
                 Bitmap bt = BitmapFactory.decodeStream(fis);
+                fis.close();
                 if (bt != null) {
                     data_exist = data_exist + 1;
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 data_NotExist = data_NotExist + 1;
+            } catch (IOException e) {
+                e.printStackTrace();
             } catch (OutOfMemoryError e) {
                 try {
                     e.printStackTrace();

@@ -131,6 +131,10 @@ public class IntestitialAds {
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         Log.e("TAG", "The ad failed to show.");
+                        // Nothing was shown: the dead ad is dropped and showing is allowed again,
+                        // so the next display loads a new one.
+                        interstitial = null;
+                        showbool = true;
                     }
 
                     @Override

@@ -321,6 +321,11 @@ public class MessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     e.printStackTrace();
                                 }
                             }
+                            try {
+                                stream.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
                             Toast.makeText(context, context.getString(R.string.imagesavedmsg), Toast.LENGTH_LONG).show();
                         } else {
                             relativeLocation = Environment.getExternalStoragePublicDirectory(relativeLocation).getAbsolutePath() + "/" + context.getResources().getString(R.string.app_name);
@@ -332,7 +337,7 @@ public class MessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             link = FileProvider.getUriForFile(context, "com.evmerio.flirtymessages.provider", image);
                             try {
                                 FileOutputStream out = new FileOutputStream(image);
-                                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
                                 out.flush();
                                 out.close();
                                 // Below Q no MediaStore row is inserted, so the media scan makes

@@ -18,8 +18,8 @@ import java.util.Map;
 
 public class MyApplication extends Application {
     private static final String PROPERTY_ID = "YOUR_ANALYTICS_PROPERTY_ID";
-    static final String icon_URL = "http://moreapps.example/android/icon_xml/flirtymessages.xml";
-    public static final String popuup_URL2 = "http://moreapps.example/android/popupbanner_xml/flirtymessages.xml";
+    static final String icon_URL = "https://moreapps.example/android/icon_xml/flirtymessages.xml";
+    public static final String popuup_URL2 = "https://moreapps.example/android/popupbanner_xml/flirtymessages.xml";
     static final String privacyPolicy = "http://www.maker.example/privacy/";
     static final String appurl = "https://play.google.com/store/apps/details?id=com.evmerio.flirtymessages";
 

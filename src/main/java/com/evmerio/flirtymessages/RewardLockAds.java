@@ -20,8 +20,8 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 /**
- * rewardedAd is static, so one loaded ad is shared by all instances. Prefs, editor and PrefString
- * belong to the instance that last loaded.
+ * rewardedAd is static, so one loaded ad is shared by all instances. Prefs and PrefString belong
+ * to the instance that last loaded; showRewardedAd takes the editor of its own prefname.
  */
 public class RewardLockAds {
     private String tag = "RewardedAdsLocks";
@@ -75,11 +75,14 @@ public class RewardLockAds {
                 ,final String prefname ,String AD_UNIT_ID_REWARDS) {
         // With no loaded ad this shows a toast and starts a load, so that the retry finds an ad.
         if (rewardedAd != null) {
+            // The ad may have been loaded by another instance, so the editor is taken here.
+            editor = activity.getSharedPreferences(prefname, Context.MODE_PRIVATE).edit();
             // The callback is attached before show so the show events are caught.
             rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
                 public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                     super.onAdFailedToShowFullScreenContent(adError);
+                    rewardedAd = null;
                 }
                 @Override
                 public void onAdShowedFullScreenContent() {
@@ -121,8 +124,8 @@ public class RewardLockAds {
                             DisplayActivity.show_msg = true;
                         }
                     } else if (actname.equals("favmsg")) {
-                        // The key is "premium" plus the position, so position 4 gives premium4. It
-                        // uses the editor from this instance's last load.
+                        // The key is "premium" plus the position, so position 4 gives premium4, in
+                        // the prefname file.
                         editor.putBoolean("premium" + FavouriteActivity.rewarded_position, true);
                         editor.commit();
                     } else if (actname.equals(

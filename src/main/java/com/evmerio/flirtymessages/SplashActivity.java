@@ -60,7 +60,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 
     // moreapps variables
 
-    private String URL = "http://icons.example/android/icon_xml/flirtymessages.xml"; // moreapps icon xml
+    private String URL = "https://icons.example/android/icon_xml/flirtymessages.xml"; // moreapps icon xml
     private Handler mHandler = new Handler();
     private boolean startbool = false;
     private ArrayList<String> app_name = new ArrayList<String>();
@@ -201,6 +201,10 @@ public class SplashActivity extends Activity implements View.OnClickListener {
         Map<String, String> tracker_map = new HashMap<String, String>();
         HashMap<String, String> tracker_icon = new HashMap<String, String>();
         Bundle bundle = new Bundle();
+        // An icon slot with no app behind it (fewer than six apps) does nothing.
+        if (v.getTag() instanceof Integer && (Integer) v.getTag() >= moreapps.size()) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.startbtn:
                 System.gc();
@@ -403,6 +407,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
     }
     @Override
     protected void onDestroy() {
+        stopRunnable();
         new Thread(new Runnable() {
             public void run() {
                 Glide.get(SplashActivity.this).clearDiskCache();
@@ -594,7 +599,9 @@ public class SplashActivity extends Activity implements View.OnClickListener {
         for (int i = 0; i < app_name.size(); i++) {
             try {
                 File f = iconFile(icon_name.get(i));
-                Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(f));
+                FileInputStream stream = new FileInputStream(f);
+                Bitmap bitmap = BitmapFactory.decodeStream(stream);
+                stream.close();
                 if (bitmap != null) {
                     chk1++;
                     temp.add(i);
@@ -603,6 +610,8 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                 e.printStackTrace();
                 chk2++;
 
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
         moreapps.clear();
@@ -621,7 +630,9 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                     int temp1 = temp.get(i);
                     try {
                         File f = iconFile(icon_name.get(temp1));
-                        Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(f));
+                        FileInputStream stream = new FileInputStream(f);
+                        Bitmap bitmap = BitmapFactory.decodeStream(stream);
+                        stream.close();
                         imageView[i].setImageBitmap(bitmap);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
@@ -638,7 +649,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                         moreapps.add(temp1);
                         Log.e("AAAAA", "moreapps" + i + " :" + String.valueOf(moreapps.get(i)));
                     }
-                    String temp2 = app_link.get(temp1);
+                    String temp2 = app_link.get(temp1).split("&referrer=")[0];
                     app_link.set(temp1, temp2 + "&referrer=" + "utm_source%3D" + source + "%26utm_medium%3D" + mediumicon + "%26utm_content%3D" + campaign_name.get(temp1) + "_Icon" + "%26utm_campaign%3D" + campaign_name.get(temp1) + "_Icon");
                 }
             }

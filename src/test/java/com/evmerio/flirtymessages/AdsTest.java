@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.tz.photo.collage.filter.editor.RewardLockAds;
 import com.tz.photo.collage.filter.editor.StartActivity;
 
@@ -110,9 +112,46 @@ public class AdsTest {
         assertFalse(prefs().getBoolean("locked", true));
         assertTrue(StartActivity.unlock_photo);
         assertFalse(StartActivity.unlock_pip);
-        reward(ads, collage, "locked1");
+        reward(new RewardLockAds(), collage, "locked1"); // an ad that another instance loaded
         assertFalse(prefs().getBoolean("locked1", true));
         assertTrue(StartActivity.unlock_pip);
+
+        Object shown = RewardLockAds.rewardedAd;
+        reward(ads, collage, "locked");
+        RewardLockAds.rewardedAd = (RewardedAd) shown; // an ad held that can no longer show
+        reward(ads, collage, "locked");
+        assertNull(RewardLockAds.rewardedAd); // dropped, so the next load goes through
+    }
+
+    @Test
+    public void adsThatFailToShowAreDroppedAndAnotherInstancesRewardedAdStillRewards() {
+        FirstActivity2 menu = AppRun.menu();
+        openFavourites(menu);
+        InterstitialAd ad = IntestitialAds.interstitial;
+        openFavourites(menu);
+        IntestitialAds.interstitial = ad; // shown already, so it fails to show
+        IntestitialAds.showbool = true;
+        openFavourites(menu);
+        AppRun.settle();
+        openFavourites(menu);
+        assertNotNull(IntestitialAds.interstitial);
+        assertNotSame(ad, IntestitialAds.interstitial);
+
+        new com.evmerio.flirtymessages.RewardLockAds().loadRewardedAd(menu, MyApplication.AD_UNIT_ID_REWARDS, "MYPREFERENCE");
+        AppRun.settle();
+        RewardedAd loaded = com.evmerio.flirtymessages.RewardLockAds.rewardedAd;
+        FavouriteActivity.rewarded_position = 4;
+        favouriteReward(menu);
+        assertTrue(prefs().getBoolean("premium4", false));
+        com.evmerio.flirtymessages.RewardLockAds.rewardedAd = loaded; // shown already
+        favouriteReward(menu);
+        assertNotSame(loaded, com.evmerio.flirtymessages.RewardLockAds.rewardedAd);
+    }
+
+    private static void favouriteReward(Activity activity) {
+        new com.evmerio.flirtymessages.RewardLockAds().showRewardedAd(activity, "favmsg", "", "MYPREFERENCE",
+                MyApplication.AD_UNIT_ID_REWARDS);
+        AppRun.settle();
     }
 
     /** Three visits to the favourites, each asking for an interstitial, and a fourth after the cooldown. */

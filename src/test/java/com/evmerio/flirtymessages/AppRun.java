@@ -13,7 +13,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -21,12 +25,15 @@ import java.util.function.BooleanSupplier;
 /** Starts the app as Android does and lets its main looper and background work settle. */
 final class AppRun {
 
+    /** What the content replacement serves; a new process starts with the app's own content. */
+    static File content = new File("stubs/content");
+
     private AppRun() {
     }
 
     /** A new process: the content replacement answers the app's URLs, and the launch flag is clear. */
     static SplashActivity launch() {
-        stubs.ContentReplacement.install(new File("stubs/content"));
+        stubs.ContentReplacement.install(content);
         SplashActivity.applaunched = false;
         clearFileProviderRoots();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -66,6 +73,7 @@ final class AppRun {
      * interstitial and its cooldown, the loaded rewarded ad.
      */
     static void newProcess() {
+        content = new File("stubs/content");
         FirstActivity.exitbool = false;
         FirstActivity2.exitbool = false;
         FirstActivity.interstitial2 = null;
@@ -78,6 +86,25 @@ final class AppRun {
         IntestitialAds.stopbool = false;
         IntestitialAds.i = 0;
         RewardLockAds.rewardedAd = null;
+    }
+
+    /** The app's content with both more-apps feeds cut to their first app. */
+    static File oneMoreApp() throws IOException {
+        Path from = Paths.get("stubs/content");
+        Path root = Files.createTempDirectory("content");
+        for (Path file : (Iterable<Path>) Files.walk(from)::iterator) {
+            if (Files.isRegularFile(file)) {
+                Path to = root.resolve(from.relativize(file).toString());
+                Files.createDirectories(to.getParent());
+                Files.copy(file, to);
+            }
+        }
+        for (String feed : new String[]{"icon_xml", "popupbanner_xml"}) {
+            Path xml = root.resolve("android/" + feed + "/flirtymessages.xml");
+            String text = new String(Files.readAllBytes(xml), "UTF-8");
+            Files.write(xml, (text.substring(0, text.indexOf("</app>") + 6) + "\n</moreapps>\n").getBytes("UTF-8"));
+        }
+        return root.toFile();
     }
 
     /** Builds the activity that {@code from} started last, as Android would. */

@@ -91,6 +91,10 @@ public class GifsTest {
                 ((TextView) row(list, 5).findViewById(R.id.title)).getText().toString());
         assertTrue(AppRun.until(() -> ((ImageView) row(list, 0).findViewById(R.id.gif_imageview)).getDrawable() instanceof GifDrawable));
         assertEquals(Arrays.asList(204, 208, 212), lockedIds(gifs));
+        GifViewActivity.Req_Admob(2, gifs); // a later native ad takes the place of one already shown
+        AppRun.settle();
+        assertEquals(IntStream.rangeClosed(201, 213).boxed().collect(Collectors.toList()), gifIds(gifs));
+        assertTrue(row(list, 13) instanceof NativeAdView);
 
         View first = row(list, 0);
         first.findViewById(R.id.gif_favorite).performClick();
@@ -101,7 +105,7 @@ public class GifsTest {
 
         first.findViewById(R.id.gif_share).performClick();
         assertSharedGif(gifs, "201-romantic-gif.gif", ROMANTIC, "Sending you a little love today");
-        ByteArrayOutputStream gallery = gallery(gifs);
+        Picture gallery = gallery(gifs);
         row(list, 0).findViewById(R.id.gif_download).performClick();
         assertSavedGif(gallery, "201-romantic-gif.gif", ROMANTIC);
 
@@ -139,11 +143,13 @@ public class GifsTest {
 
         row(list, 1).findViewById(R.id.gif_share).performClick();
         assertSharedGif(favs, "102.gif", TOONY, " ");
-        ByteArrayOutputStream gallery = gallery(favs);
+        Picture gallery = gallery(favs);
         row(list, 1).findViewById(R.id.gif_download).performClick();
         assertSavedGif(gallery, "102.gif", TOONY);
 
-        row(list, 0).findViewById(R.id.gif_favorite).performClick();
+        View heart = row(list, 0).findViewById(R.id.gif_favorite);
+        heart.performClick();
+        heart.performClick(); // tapped again before the rows are bound anew
         assertEquals(Arrays.asList(102), adapter.gifid);
         assertEquals(Arrays.asList(102), new GifDataBaseHelper(favs).GetFavoriteLoveGifIDs());
         row(list, 0).findViewById(R.id.gif_favorite).performClick();
@@ -270,17 +276,27 @@ public class GifsTest {
         assertArrayEquals(Files.readAllBytes(new File(source, name).toPath()), Files.readAllBytes(shared.toPath()));
     }
 
+    /** A picture of the gallery: its bytes, and whether its stream was closed. */
+    private static final class Picture extends ByteArrayOutputStream {
+        boolean closed;
+
+        @Override
+        public void close() {
+            closed = true;
+        }
+    }
+
     /** Where the next picture inserted into the gallery is written. */
-    private static ByteArrayOutputStream gallery(Activity activity) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
+    private static Picture gallery(Activity activity) {
+        Picture out = new Picture();
         shadowOf(activity.getContentResolver()).registerOutputStream(
                 Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), out);
         return out;
     }
 
-    private static void assertSavedGif(ByteArrayOutputStream gallery, String name, String source) throws IOException {
+    private static void assertSavedGif(Picture gallery, String name, String source) throws IOException {
         byte[] gif = Files.readAllBytes(new File(source, name).toPath());
-        assertTrue(AppRun.until(() -> gallery.size() == gif.length));
+        assertTrue(AppRun.until(() -> gallery.closed));
         assertArrayEquals(gif, gallery.toByteArray());
         List<ShadowContentResolver.InsertStatement> inserts =
                 shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).getInsertStatements();

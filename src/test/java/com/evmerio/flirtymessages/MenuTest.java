@@ -61,6 +61,9 @@ public class MenuTest {
         FirstActivity2.isDialogOpened = false;
         FirstActivity2.showcnt = 0;
         FirstActivity2.cnt = 0;
+        FirstActivity.isDialogOpened = false;
+        FirstActivity.showcnt = 0;
+        FirstActivity.cnt = 0;
     }
 
     @Test
@@ -153,6 +156,24 @@ public class MenuTest {
     }
 
     @Test
+    public void oneMoreAppFillsOneSlotInOldMenuAndPage() throws IOException {
+        AppRun.content = AppRun.oneMoreApp();
+        FirstActivity2 menu = AppRun.menu();
+        awaitPopUp(null).dismiss();
+        DisplayActivity page = MessagesTest.open(menu, PAGES[1]);
+        assertTrue(AppRun.until(() -> DisplayActivity.showPopupAds));
+        assertEquals("Puzzle Garden", ((TextView) MessagesTest.row(page, 5).findViewById(R.id.title)).getText().toString());
+        assertEquals(1, page.mRecyclerViewItems.stream().filter(item -> item instanceof java.util.HashMap).count());
+
+        SplashActivity splash = AppRun.launch();
+        app.getSharedPreferences("MySharedPref", 0).edit().clear().commit();
+        splash.findViewById(R.id.startbtn).performClick();
+        FirstActivity old = AppRun.follow(splash);
+        RecyclerView oldGrid = old.findViewById(R.id.firstgrid);
+        assertTrue(AppRun.until(() -> "Puzzle Garden".contentEquals(((TextView) tile(oldGrid, 2).findViewById(R.id.title)).getText())));
+    }
+
+    @Test
     public void oldMenuBadgesNewPagesUntilOpened() {
         SplashActivity splash = AppRun.launch();
         app.getSharedPreferences("MySharedPref", 0).edit().clear().commit();
@@ -190,6 +211,7 @@ public class MenuTest {
 
         String favMessages = "select group_concat(msg_id) from flirtymessages where favourite=1";
         String favGifs = "select group_concat(gid) from newlovegifs where favorite=1";
+        new GifDataBaseHelper(menu).updateLoveGifFavorite(1, 102);
         String messages = sql("flirty", favMessages);
         String gifIds = sql("flirtygifs.db", favGifs);
         assertNotNull(messages);
@@ -204,6 +226,14 @@ public class MenuTest {
         assertEquals(gifIds, sql("flirtygifs.db", favGifs));
         assertEquals("0", sql("flirty", "select count(*) from flirtymessages where msgs='old'"));
         assertEquals("0", sql("flirtygifs.db", "select count(*) from message where message='old'"));
+        assertEquals(asList(102), new GifDataBaseHelper(menu).getFavLoveGifId());
+
+        // An older file without the newlovegifs table keeps its GIF favourites too.
+        sql("flirtygifs.db", "update message set favorite=1 where mid=201");
+        sql("flirtygifs.db", "drop table newlovegifs");
+        splash.findViewById(R.id.startbtn).performClick();
+        AppRun.follow(splash);
+        assertEquals("201", sql("flirtygifs.db", "select group_concat(mid) from message where favorite=1"));
     }
 
     /** The item at {@code position}; scrolled into view and laid out only if it is not shown. */
@@ -261,7 +291,7 @@ public class MenuTest {
     private String sql(String db, String sql) {
         try (SQLiteDatabase open = SQLiteDatabase.openDatabase(app.getDatabasePath(db).getPath(), null,
                 SQLiteDatabase.OPEN_READWRITE)) {
-            if (sql.startsWith("update")) {
+            if (!sql.startsWith("select")) {
                 open.execSQL(sql);
                 return null;
             }

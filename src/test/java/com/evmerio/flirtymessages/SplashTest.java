@@ -3,6 +3,7 @@ package com.evmerio.flirtymessages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.io.File;
+import java.io.IOException;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
@@ -173,6 +175,18 @@ public class SplashTest {
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertTrue(link.getDataString().startsWith(
                 STORE + "com.example." + name.toLowerCase().replace(" ", "") + "&referrer="));
+    }
+
+    @Test
+    public void oneMoreAppShowsOneIconAndEmptySlotsDoNothing() throws IOException {
+        AppRun.content = AppRun.oneMoreApp();
+        SplashActivity splash = AppRun.launch();
+        assertTrue(AppRun.until(() -> splash.findViewById(R.id.moreappsview).getVisibility() == View.VISIBLE));
+        assertEquals("Puzzle Garden", ((TextView) splash.findViewById(R.id.text1)).getText().toString());
+        splash.findViewById(R.id.img2).performClick();
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        splash.findViewById(R.id.img1).performClick();
+        assertTrue(shadowOf(splash).getNextStartedActivity().getDataString().startsWith(STORE + "com.example.puzzlegarden&"));
     }
 
     @Test

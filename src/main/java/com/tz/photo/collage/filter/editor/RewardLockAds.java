@@ -94,12 +94,13 @@ public class RewardLockAds {
 
 
     /**
-     * The reward callback writes through editor, which only loadRewardedAd assigns, so a load must
-     * have run on this instance first.
+     * The reward callback writes through editor, which is taken here from PrefString, since the ad
+     * may have been loaded by another instance.
      */
     public void showRewardedAd(Activity activity, String actname, String placement, String keyPref, String AD_UNIT_ID_REWARDS) {
         System.out.println(rewardedAd);
         if (rewardedAd != null) {
+            editor = activity.getSharedPreferences(PrefString, activity.MODE_PRIVATE).edit();
 
             rewardedAd.setFullScreenContentCallback(new com.google.android.gms.ads.FullScreenContentCallback() {
 
@@ -116,6 +117,7 @@ public class RewardLockAds {
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError p0) {
                     super.onAdFailedToShowFullScreenContent(p0);
+                    rewardedAd = null;
 
                 }
 
