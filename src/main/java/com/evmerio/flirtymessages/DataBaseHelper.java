@@ -45,7 +45,7 @@ public class DataBaseHelper extends SQLiteOpenHelper{
         // API 17 and later take the data directory from ApplicationInfo. Older releases build the
         // same path from the package name. DB_PATH is static, so the latest constructed helper
         // sets it.
-        if(Build.VERSION.SDK_INT >= 17){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
             DB_PATH = context.getApplicationInfo().dataDir + "/databases/";
         }
         else

@@ -177,7 +177,7 @@ public class DisplayActivity extends AppCompatActivity {
         height = displayMetrics.heightPixels;
         width = displayMetrics.widthPixels;
 
-        prefs = getApplicationContext().getSharedPreferences("flirty", 0);
+        prefs = getApplicationContext().getSharedPreferences("flirty", Context.MODE_PRIVATE);
         editor1 = prefs.edit();
         sharedPreferences = DisplayActivity.this.getSharedPreferences("MYPREFERENCE", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
@@ -204,8 +204,8 @@ public class DisplayActivity extends AppCompatActivity {
         }
 
         // Allows disk and network work on the main thread without StrictMode penalties. SDK_INT >
-        // 9 holds on any device AppCompat runs on.
-        if (Build.VERSION.SDK_INT > 9) {
+        // GINGERBREAD holds on any device AppCompat runs on.
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -744,7 +744,7 @@ public class DisplayActivity extends AppCompatActivity {
      */
     private void startRunnableMoreapps() {
         if (startboolMoreapps == false) {
-            if (android.os.Build.VERSION.SDK_INT > 9) {
+            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
                 StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                 StrictMode.setThreadPolicy(policy);
             }

@@ -380,7 +380,7 @@ public class FavouriteNewAdapter extends RecyclerView.Adapter<FavouriteNewAdapte
 
                 // The android.content ClipboardManager and ClipData exist from API 11 on. Older
                 // releases only have the text-only android.text.ClipboardManager.
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     android.content.ClipboardManager clipboard = (android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                     // Copied text is the message HTML, a blank line, the share message, a line
                     // break and the store link. fromHtml turns the <br> tags into line breaks and

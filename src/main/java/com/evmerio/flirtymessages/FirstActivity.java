@@ -147,7 +147,7 @@ public class FirstActivity extends AppCompatActivity {
                 getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                 height = displayMetrics.heightPixels;
                 width = displayMetrics.widthPixels;
-                prefs = getApplicationContext().getSharedPreferences("flirty", 0);
+                prefs = getApplicationContext().getSharedPreferences("flirty", MODE_PRIVATE);
                 editor1 = prefs.edit();
                 sharedPreferences = getSharedPreferences("MYPREFERENCE", MODE_PRIVATE);
                 editor = sharedPreferences.edit();
@@ -162,7 +162,7 @@ public class FirstActivity extends AppCompatActivity {
 
                 // StrictMode exists from API 9. permitAll here allows network and disk work on the
                 // main thread for the rest of setup.
-                if (Build.VERSION.SDK_INT > 9) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
                         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
                                 .permitAll().build();
                         StrictMode.setThreadPolicy(policy);

@@ -235,11 +235,10 @@ public class FirstActivity2 extends AppCompatActivity {
         public void run() {
             if (i == 0) {
                 i++;
-                int l = 3;
                 int temp = interstitialTimer;
                 // shorter waits are tripled during the first app launches
                 if (sharedPreferences.getInt("applaunched", 0) <= 3) {
-                    temp = interstitialTimer * l;
+                    temp = interstitialTimer * 3;
                 }
                 handler.postDelayed(changeAdBool, temp);
             } else {
@@ -290,7 +289,7 @@ public class FirstActivity2 extends AppCompatActivity {
         height = displayMetrics.heightPixels;
         width = displayMetrics.widthPixels;
 
-        prefs = getApplicationContext().getSharedPreferences("flirty", 0);
+        prefs = getApplicationContext().getSharedPreferences("flirty", Context.MODE_PRIVATE);
         editor1 = prefs.edit();
 
         sharedPreferences = getSharedPreferences("MYPREFERENCE", Context.MODE_PRIVATE);
@@ -303,7 +302,7 @@ public class FirstActivity2 extends AppCompatActivity {
 
         mAd = new RewardLockAds();
 
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -438,7 +437,7 @@ public class FirstActivity2 extends AppCompatActivity {
             public int getSpanSize(int position) {
                 // the last item spans the full width
                 if (position == catadapter.getItemCount() - 1) {
-                    return 2;
+                    return spanCount;
                 } else {
                     return 1;
                 }
@@ -1357,8 +1356,7 @@ public class FirstActivity2 extends AppCompatActivity {
             startboolMoreapps = true;
 
             parser = new MoreappsData(FirstActivity2.this);
-            String url = "https://promo-bucket.s3.amazonaws.com/android/popupbanner_xml/flirtymessages.xml";
-            parser.getXMLString(FirstActivity2.this, url, "popupbanner", 1, 0, 1, 0);
+            parser.getXMLString(FirstActivity2.this, URL, "popupbanner", 1, 0, 1, 0);
             changeAdBoolMoreapps.run();
             Log.e("AAAAA", "Moreapps getData startRunnableMoreapps   SA");
         }

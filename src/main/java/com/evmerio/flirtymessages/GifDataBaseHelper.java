@@ -49,7 +49,7 @@ public class GifDataBaseHelper extends SQLiteOpenHelper{
  
  	// DB_PATH is static and set only here, so a helper must be constructed before any path is
  	// built from it.
- 	if (Build.VERSION.SDK_INT >= 17)
+ 	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
  		DB_PATH = context.getApplicationInfo().dataDir + "/databases/";
  	else
  		DB_PATH = "/data/data/" + context.getPackageName() + "/databases/";

@@ -419,7 +419,7 @@ public class GifFavoriteViewAdapter extends RecyclerView.Adapter<GifFavoriteView
             OutputStream stream = null;
             // From API 29 on, the gif is inserted through MediaStore with no storage permission
             // needed. If insert returns null, no file is written and no snackbar appears.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
                 try {
                     stream = resolver.openOutputStream(uri);

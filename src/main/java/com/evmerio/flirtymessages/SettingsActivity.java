@@ -65,7 +65,7 @@ public class SettingsActivity extends AppCompatActivity {
         activity = this;
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(getApplicationContext());
         mFirebaseAnalytics.setAnalyticsCollectionEnabled(true);
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -77,7 +77,7 @@ public class SettingsActivity extends AppCompatActivity {
         Log.e("AAAAAAAAAAAA", "" + v);
         // The consent dialog reads and writes the googleads_consent and googleads_consent_np flags
         // in this preferences file.
-        sharedPreferences = getSharedPreferences("MYPREFERENCE", 0);
+        sharedPreferences = getSharedPreferences("MYPREFERENCE", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
         typeface = Typeface.createFromAsset(getAssets(), "fonts/Lora-Regular.ttf");
 
