@@ -359,8 +359,7 @@ public class DisplayActivity extends AppCompatActivity {
             if (c >= 18) {
                 c = 1;
             }
-            int ran_num = numbers.get(c);
-            ran_img.add(c, (ran_num));
+            ran_img.add(c, numbers.get(c));
             c++;
         }
         // top50favourite must be at least as long as top50_msgs.
@@ -1274,7 +1273,6 @@ public class DisplayActivity extends AppCompatActivity {
                 Map<String, String> rate = new HashMap<>();
                 rate.put("Rate", "Yes I will Clicked");
                 FlurryAgent.logEvent("Rate", rate);
-                EventAnalytics eventAnalytics = MyApplication.eventAnalytics;
                 EventAnalytics.trackEvent("New_Rate", "rate", "Yes_I_Will", false, false);
                 Map<String, String> params = new HashMap<String, String>();
                 Bundle bundle = new Bundle();
@@ -1301,7 +1299,6 @@ public class DisplayActivity extends AppCompatActivity {
                 Map<String, String> rate = new HashMap<>();
                 rate.put("Rate", "Rate Later Clicked");
                 FlurryAgent.logEvent("Rate", rate);
-                EventAnalytics eventAnalytics = MyApplication.eventAnalytics;
                 EventAnalytics.trackEvent("New_Rate", "rate", "Rate_Later", false, false);
                 Map<String, String> params = new HashMap<String, String>();
                 Bundle bundle = new Bundle();
@@ -1472,8 +1469,7 @@ public class DisplayActivity extends AppCompatActivity {
             return;
         }
         // cnt walks r1 in a cycle; with 3 entries it goes 0, 1, 2, 0.
-        int pos = r1.get(cnt);
-        ran = pos;
+        ran = r1.get(cnt);
         if (cnt == r1.size() - 1) {
             cnt = 0;
         } else {

@@ -394,7 +394,7 @@ public class FavouriteNewAdapter extends RecyclerView.Adapter<FavouriteNewAdapte
 
                     android.text.ClipboardManager clipboard = (android.text.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                     // Sets the value of the clipboard to plain text
-                    clipboard.setText(Html.fromHtml((String) (
+                    clipboard.setText(Html.fromHtml((
 
                             favmsgs.get(position) + "<br><br>" + context.getResources().getString(R.string.sharemsg) + "<br>"
 
@@ -505,7 +505,7 @@ public class FavouriteNewAdapter extends RecyclerView.Adapter<FavouriteNewAdapte
                 sharingIntent.setType("text/plain");
                 // The link is added after fromHtml, so characters in the URL are never read as
                 // markup.
-                String shareBody = String.valueOf(Html.fromHtml((String) (
+                String shareBody = String.valueOf(Html.fromHtml((
                         m + "<br><br>" + context.getResources().getString(R.string.sharemsg)))) + " " + "https://play.google.com/store/apps/details?id=com.evmerio.flirtymessages";
                 sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, context.getResources().getString(R.string.app_name));
                 sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);

@@ -451,8 +451,7 @@ public class FirstActivity extends AppCompatActivity {
                         if (i == 0) {
                                 i++;
                                 int j = interstitialTimer;
-                                int get = sharedPreferences.getInt("applaunched",0);
-                                if(get<=3){
+                                if(sharedPreferences.getInt("applaunched",0)<=3){
                                         j = interstitialTimer*3;
                                 }
                                 handler.postDelayed(this, j);

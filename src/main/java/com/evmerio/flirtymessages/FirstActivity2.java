@@ -539,7 +539,7 @@ public class FirstActivity2 extends AppCompatActivity {
 
 
             for (int i = 0; i < pgtitle.size(); i++) {
-                mRecyclerViewItems.add(i, "ListView Item ***" + 5 + "***" + '#' + i);
+                mRecyclerViewItems.add(i, "ListView Item ***5***#" + i);
             }
 
 
@@ -571,7 +571,7 @@ public class FirstActivity2 extends AppCompatActivity {
 
         if (mRecyclerViewItems.size() == 0) {
             for (int i = 0; i < pgtitle.size(); i++) {
-                mRecyclerViewItems.add(i, "ListView Item ***" + 5 + "***" + '#' + i);
+                mRecyclerViewItems.add(i, "ListView Item ***5***#" + i);
             }
         }
 
@@ -645,7 +645,6 @@ public class FirstActivity2 extends AppCompatActivity {
 
     }
 
-    ;
 
 
     public static void loadAdMob2() {
@@ -738,14 +737,11 @@ public class FirstActivity2 extends AppCompatActivity {
             return null;
         }
 
-        ;
     }
 
-    ;
 
     void ImageUrlString() {
         InputStream is = null;
-        String str = null;
         boolean define = false;
         try {
             URL url = new URL("https://www.apps-maker.example/AndroidImageDownload1.php");
@@ -780,7 +776,6 @@ public class FirstActivity2 extends AppCompatActivity {
         }
     }
 
-    ;
 
     private String readStream(final InputStream stream) {
 
@@ -798,7 +793,6 @@ public class FirstActivity2 extends AppCompatActivity {
 
     }
 
-    ;
 
     public static void stopRunnable() {
         if (stopbool != false) {
@@ -834,7 +828,6 @@ public class FirstActivity2 extends AppCompatActivity {
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
-    ;
 
     @Override
     public void onResume() {

@@ -129,10 +129,9 @@ public class FirstGridViewAdapter extends BaseAdapter {
 			  holder.t.setText(pgtitle.get(position));
 			  // For example, "Love Quotes" becomes "lovequotes". A title with no matching drawable
 			  // gives id 0 from getIdentifier.
-			  String new_pg = pgtitle.get(position).replace(" ","");
-	    	  String alll = new_pg.toLowerCase();
-	    	  int id1 = context1.getResources().getIdentifier(alll, "drawable", context1.getPackageName());
-			  Glide.with(context1).load(id1).into(holder.iv);
+	    	  String drawable = pgtitle.get(position).replace(" ","").toLowerCase();
+	    	  int resource = context1.getResources().getIdentifier(drawable, "drawable", context1.getPackageName());
+			  Glide.with(context1).load(resource).into(holder.iv);
 		  }
 		
 		return convertView;

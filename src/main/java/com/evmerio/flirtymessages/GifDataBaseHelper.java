@@ -164,15 +164,13 @@ public class GifDataBaseHelper extends SQLiteOpenHelper{
  		    	Cursor dbvalue1 = mDataBase.rawQuery("select mid from message where favorite=1", null);
 			    while(dbvalue1.moveToNext()){   
 			    	// Add the values into separate list for written into new database after update and install
-			    	String value = dbvalue1.getString(0);
-			    	mid.add(value);
+			    	mid.add(dbvalue1.getString(0));
 			    }
 			    dbvalue1.close();
  		    	Cursor dbvalue2 = mDataBase.rawQuery("select gid from newlovegifs where favorite=1", null);
 			    while(dbvalue2.moveToNext()){   
 			    	// Add the values into separate list for written into new database after update and install
-			    	String value = dbvalue2.getString(0);
-			    	gid.add(value);
+			    	gid.add(dbvalue2.getString(0));
 			    }
 			    dbvalue2.close();
 			    Cursor dbvalue3 = mDataBase.rawQuery("select gid from lovegifs where favorite=1", null);

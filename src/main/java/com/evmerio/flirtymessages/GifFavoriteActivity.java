@@ -163,7 +163,6 @@ public class GifFavoriteActivity extends AppCompatActivity {
         for (int i = 0; i < mid.size(); i++) {
             messages.add(" ");
             url.add("https://gifstore.example/toonygifs/" + mid.get(i) + ".gif");
-            boolean complete = sharedPreferencesgif.getBoolean("gif_" + mid.get(i), false);
             gifnew.add(1);
         }
 
@@ -201,7 +200,6 @@ public class GifFavoriteActivity extends AppCompatActivity {
         for (int i = 0; i < tempList_ID.size(); i++) {
             gifnew.add(0);
             url.add("https://www.greetings.example/" + tempList_URL1.get(i) + "/uploads/" + tempList_ID.get(i) + "" + "-" + tempList_URL.get(i) + ".gif");
-            boolean complete = sharedPreferencesgif.getBoolean("gif_" + String.valueOf(mid.get(i)), false);
         }
 
         noFavoriteText = (TextView) findViewById(R.id.nogiffav);

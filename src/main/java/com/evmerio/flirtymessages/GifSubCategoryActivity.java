@@ -118,14 +118,13 @@ public class GifSubCategoryActivity extends AppCompatActivity {
             // A gifnew value of 0 selects the old-text lookup and any other value the new one.
             // get(0) throws if the lookup returns an empty list.
             if(gifnew.get(i)==0)
-                s1= (String) db.GetOldGifCatText(subcatid.get(i)).get(0);
+                s1= db.GetOldGifCatText(subcatid.get(i)).get(0);
             else
-                s1 = (String) db.GetNewGifCatText(subcatid.get(i)).get(0);
+                s1 = db.GetNewGifCatText(subcatid.get(i)).get(0);
             // Splits on single spaces, so a run of spaces yields empty tokens, and each adds an
             // extra space to the title.
             String [] mywords= s1.split( " ");
 
-            String s = "";
             StringBuffer sb= new StringBuffer();
             // Build the title without the word "Gifs"
             for( int count =0 ; count < mywords.length;count++ ){
@@ -138,8 +137,7 @@ public class GifSubCategoryActivity extends AppCompatActivity {
             }
             // Each kept word is followed by a space, and the match ignores case. Example: "Love
             // GIFS Today" becomes "Love Today ". A token like "Gifs!" is kept.
-            s=sb.toString();
-            title.add(s);
+            title.add(sb.toString());
             // subcategories keeps the full database text for the click payload, while title holds
             // the shortened form that is displayed.
             subcategories.add(s1);

@@ -75,14 +75,12 @@ public class HorizontalAdapter extends RecyclerView.Adapter<HorizontalAdapter.Vi
             ViewGroup.LayoutParams layoutParams = viewHolder.iv.getLayoutParams();
             // On large and smaller screens the image height is 20% of FirstActivity2.height.
             // Example: 1920 gives 384.
-            double h = FirstActivity2.height * 0.2;
-            layoutParams.height = (int) (h);
+            layoutParams.height = (int) (FirstActivity2.height * 0.2);
         } else {
             imagescaling = 0.23f;
             viewHolder.t.setTextSize(18);
             ViewGroup.LayoutParams layoutParams = viewHolder.iv.getLayoutParams();
-            double h = FirstActivity2.height * 0.2;
-            layoutParams.height = (int) (h);
+            layoutParams.height = (int) (FirstActivity2.height * 0.2);
         }
             // The ad badge is hidden on every tile.
             viewHolder.adsImage.setVisibility(View.GONE);
@@ -141,7 +139,7 @@ public class HorizontalAdapter extends RecyclerView.Adapter<HorizontalAdapter.Vi
                     bundle1.putInt("pgid", pgid1.get(i));
                     bundle1.putString("catname", pgtitle1.get(i));
                     // istop50 is true when the title contains the top50msg string.
-                    bundle1.putBoolean("istop50", (pgtitle1.get(i).contains(context1.getResources().getString(R.string.top50msg)) ? true : false));
+                    bundle1.putBoolean("istop50", pgtitle1.get(i).contains(context1.getResources().getString(R.string.top50msg)));
             intent.putExtras(bundle1);
                     activity.startActivity(intent);
             }

@@ -88,10 +88,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
         @Override
         public void run() {
 
-            boolean abc = false;
-            abc = parser.getVAlBool();
-
-            if (!abc) {
+            if (!parser.getVAlBool()) {
                 mHandler.postDelayed(changeAdBool, 200);
                 showIconAds = false;
             }
