@@ -144,24 +144,24 @@ SharedPreferences prefs;
                     == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
                 imagescaling = (float) 0.3;
                 holder.t.setTextSize(35);
-                final ViewGroup.LayoutParams params3 = holder.iv.getLayoutParams();
+                final ViewGroup.LayoutParams layoutParams = holder.iv.getLayoutParams();
                 // 75.0*width/(100*width) reduces to 0.75 for any nonzero width, so the image is
                 // 0.225 of the screen height: 1600 px gives 360.
-                params3.height = (int) ((FirstActivity.height * 0.3) * (75.0 * FirstActivity.width / (100 * FirstActivity.width)));
+                layoutParams.height = (int) ((FirstActivity.height * 0.3) * (75.0 * FirstActivity.width / (100 * FirstActivity.width)));
             } else if ((activity.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
                     == Configuration.SCREENLAYOUT_SIZE_LARGE) {
                 imagescaling = 23 / 100f;
                 holder.t.setTextSize(25);
-                final ViewGroup.LayoutParams params3 = holder.iv.getLayoutParams();
+                final ViewGroup.LayoutParams layoutParams = holder.iv.getLayoutParams();
                 // Large and normal screens both get a fifth of the screen height: 1920 px gives
                 // 384.
-                params3.height = (int) (FirstActivity.height * 0.2);
+                layoutParams.height = (int) (FirstActivity.height * 0.2);
 
             } else {
                 imagescaling = 23 / 100f;
                 holder.t.setTextSize(18);
-                final ViewGroup.LayoutParams params3 = holder.iv.getLayoutParams();
-                params3.height = (int) (FirstActivity.height * 0.2);
+                final ViewGroup.LayoutParams layoutParams = holder.iv.getLayoutParams();
+                layoutParams.height = (int) (FirstActivity.height * 0.2);
 
             }
              // The ad marker belongs only to more-apps tiles and has to be hidden again on
@@ -215,28 +215,28 @@ SharedPreferences prefs;
                             // The collage screen is resolved by class name at runtime. If the
                             // class is absent, the exception is only printed and the tap opens
                             // nothing.
-                            Intent Activity = new Intent(context1, Class.forName("com.tz.photo.collage.filter.editor.StartActivity"));
-                            activity.startActivity(Activity);
+                            Intent intent = new Intent(context1, Class.forName("com.tz.photo.collage.filter.editor.StartActivity"));
+                            activity.startActivity(intent);
                         } catch (ClassNotFoundException e) {
                             e.printStackTrace();
                         }
                     } else if (position == 1) {
-                        Intent Activity = new Intent(context1.getApplicationContext(), GifSubCategoryActivity.class);
-                        activity.startActivity(Activity);
+                        Intent intent = new Intent(context1.getApplicationContext(), GifSubCategoryActivity.class);
+                        activity.startActivity(intent);
                     } else if (pgtitle.get(position).equals("Love Gifs")) {
-                        Intent Activity = new Intent(context1.getApplicationContext(), GifViewActivity.class);
-                        Activity.putExtra("lovegifs", "Love Gifs");
-                        activity.startActivity(Activity);
+                        Intent intent = new Intent(context1.getApplicationContext(), GifViewActivity.class);
+                        intent.putExtra("lovegifs", "Love Gifs");
+                        activity.startActivity(intent);
                     } else {
                         Bundle extras = new Bundle();
-                        Intent Activity = new Intent(context1.getApplicationContext(), DisplayActivity.class);
+                        Intent intent = new Intent(context1.getApplicationContext(), DisplayActivity.class);
                         extras.putInt("position", position);
                         extras.putString("title", pgtitle.get(position));
                         extras.putInt("pgid", pgid.get(position));
                         // istop50 is true when the title contains the top50msg string resource.
                         extras.putBoolean("istop50", pgtitle.get(position).contains(context1.getResources().getString(R.string.top50msg)));
-                        Activity.putExtras(extras);
-                        activity.startActivity(Activity);
+                        intent.putExtras(extras);
+                        activity.startActivity(intent);
                     }
                 }
             });
@@ -246,10 +246,10 @@ SharedPreferences prefs;
             final MoreAppsViewHolder moreAppsViewHolder = (MoreAppsViewHolder) holder;
             // More-apps rows carry a map with the keys AppBigBanName (a file name in the app's
             // files directory), AppName and AppLink.
-            final HashMap<String,String> mreApps_map= (HashMap<String, String>) mRecyclerViewItems_v.get(position);
+            final HashMap<String,String> moreApps_map= (HashMap<String, String>) mRecyclerViewItems_v.get(position);
             FileInputStream fis = null;
             try {
-                File path = new File(context1.getFilesDir().getAbsolutePath(), mreApps_map.get("AppBigBanName"));
+                File path = new File(context1.getFilesDir().getAbsolutePath(), moreApps_map.get("AppBigBanName"));
                 fis = new FileInputStream(path);
                 Bitmap bitmap = BitmapFactory.decodeStream(fis);
                 fis.close();
@@ -263,13 +263,13 @@ SharedPreferences prefs;
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            moreAppsViewHolder.moreAppsName.setText(mreApps_map.get("AppName"));
+            moreAppsViewHolder.moreAppsName.setText(moreApps_map.get("AppName"));
             moreAppsViewHolder.moreappsImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // AppLink is opened with ACTION_VIEW, so whichever app handles that URI
                     // receives the tap.
-                    Uri uri = Uri.parse(mreApps_map.get("AppLink"));
+                    Uri uri = Uri.parse(moreApps_map.get("AppLink"));
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     activity.startActivity(intent);
                     // Tracked under the displayed name with the suffix "_splashscreen".
@@ -285,20 +285,20 @@ SharedPreferences prefs;
                     == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
                 imagescaling = (float) 0.3;
                 moreAppsViewHolder.moreAppsName.setTextSize(35);
-                final ViewGroup.LayoutParams params3 = moreAppsViewHolder.moreappsImage.getLayoutParams();
-                params3.height = (int) ((FirstActivity.height * 0.3) * (75.0 * FirstActivity.width / (100 * FirstActivity.width)));
+                final ViewGroup.LayoutParams layoutParams = moreAppsViewHolder.moreappsImage.getLayoutParams();
+                layoutParams.height = (int) ((FirstActivity.height * 0.3) * (75.0 * FirstActivity.width / (100 * FirstActivity.width)));
             } else if ((activity.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
                     == Configuration.SCREENLAYOUT_SIZE_LARGE) {
                 imagescaling = 23 / 100f;
                 moreAppsViewHolder.moreAppsName.setTextSize(25);
-                final ViewGroup.LayoutParams params3 = moreAppsViewHolder.moreappsImage.getLayoutParams();
-                params3.height = (int) (FirstActivity.height * 0.2);
+                final ViewGroup.LayoutParams layoutParams = moreAppsViewHolder.moreappsImage.getLayoutParams();
+                layoutParams.height = (int) (FirstActivity.height * 0.2);
 
             } else {
                 imagescaling = 23 / 100f;
                 moreAppsViewHolder.moreAppsName.setTextSize(18);
-                final ViewGroup.LayoutParams params3 = moreAppsViewHolder.moreappsImage.getLayoutParams();
-                params3.height = (int) (FirstActivity.height * 0.2);
+                final ViewGroup.LayoutParams layoutParams = moreAppsViewHolder.moreappsImage.getLayoutParams();
+                layoutParams.height = (int) (FirstActivity.height * 0.2);
 
             }
 

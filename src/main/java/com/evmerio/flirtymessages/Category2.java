@@ -143,24 +143,24 @@ SharedPreferences prefs;
                     == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
                 imagescaling = (float) 0.3;
                 holder.t.setTextSize(33);
-                final ViewGroup.LayoutParams params3 = holder.iv.getLayoutParams();
+                final ViewGroup.LayoutParams layoutParams = holder.iv.getLayoutParams();
                 // 75.0*width/(100*width) reduces to 0.75 for any nonzero width, giving 0.225 of
                 // the screen height: 1600 px gives 360.
-                params3.height = (int) ((FirstActivity2.height * 0.3) * (75.0 * FirstActivity2.width / (100 * FirstActivity2.width)));
+                layoutParams.height = (int) ((FirstActivity2.height * 0.3) * (75.0 * FirstActivity2.width / (100 * FirstActivity2.width)));
             } else if ((activity.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
                     == Configuration.SCREENLAYOUT_SIZE_LARGE) {
                 imagescaling = 23 / 100f;
                 holder.t.setTextSize(23);
-                final ViewGroup.LayoutParams params3 = holder.iv.getLayoutParams();
+                final ViewGroup.LayoutParams layoutParams = holder.iv.getLayoutParams();
                 // Large and normal screens get 0.24 of the screen height: 1920 px gives 460 after
                 // truncation.
-                params3.height = (int) (FirstActivity2.height * 0.24);
+                layoutParams.height = (int) (FirstActivity2.height * 0.24);
 
             } else {
                 imagescaling = 23 / 100f;
                 holder.t.setTextSize(16);
-                final ViewGroup.LayoutParams params3 = holder.iv.getLayoutParams();
-                params3.height = (int) (FirstActivity2.height * 0.24);
+                final ViewGroup.LayoutParams layoutParams = holder.iv.getLayoutParams();
+                layoutParams.height = (int) (FirstActivity2.height * 0.24);
 
             }
 
@@ -215,28 +215,28 @@ SharedPreferences prefs;
                         try {
                             // The class is resolved by name at runtime. If it is absent, the
                             // exception is only printed and the tap opens nothing.
-                            Intent Activity = new Intent(context1, Class.forName("com.tz.photo.collage.filter.editor.StartActivity"));
-                            activity.startActivity(Activity);
+                            Intent intent = new Intent(context1, Class.forName("com.tz.photo.collage.filter.editor.StartActivity"));
+                            activity.startActivity(intent);
                         } catch (ClassNotFoundException e) {
                             e.printStackTrace();
                         }
                     } else if (position == 0) {
-                        Intent Activity = new Intent(context1.getApplicationContext(), GifSubCategoryActivity.class);
-                        activity.startActivity(Activity);
+                        Intent intent = new Intent(context1.getApplicationContext(), GifSubCategoryActivity.class);
+                        activity.startActivity(intent);
                     } else if (pgtitle.get(position).equals("Love Gifs")) {
-                        Intent Activity = new Intent(context1.getApplicationContext(), GifViewActivity.class);
-                        Activity.putExtra("lovegifs", "Love Gifs");
-                        activity.startActivity(Activity);
+                        Intent intent = new Intent(context1.getApplicationContext(), GifViewActivity.class);
+                        intent.putExtra("lovegifs", "Love Gifs");
+                        activity.startActivity(intent);
                     } else {
                         Bundle extras = new Bundle();
-                        Intent Activity = new Intent(context1.getApplicationContext(), DisplayActivity.class);
+                        Intent intent = new Intent(context1.getApplicationContext(), DisplayActivity.class);
                         extras.putInt("position", position);
                         extras.putString("title", pgtitle.get(position));
                         extras.putInt("pgid", pgid.get(position));
                         // istop50 is true when the title contains the top50msg string resource.
                         extras.putBoolean("istop50", pgtitle.get(position).contains(context1.getResources().getString(R.string.top50msg)));
-                        Activity.putExtras(extras);
-                        activity.startActivity(Activity);
+                        intent.putExtras(extras);
+                        activity.startActivity(intent);
                     }
                 }
             });
@@ -284,22 +284,22 @@ SharedPreferences prefs;
                 imagescaling = (float) 0.3;
                 moreAppsViewHolder.moreAppsName.setTextSize(35);
                 moreAppsViewHolder.moreAppsName.setTypeface(FirstActivity2.face2);
-                final ViewGroup.LayoutParams params3 = moreAppsViewHolder.moreappsImage.getLayoutParams();
-                params3.height = (int) ((FirstActivity2.height * 0.3) * (75.0 * FirstActivity2.width / (100 * FirstActivity2.width)));
+                final ViewGroup.LayoutParams layoutParams = moreAppsViewHolder.moreappsImage.getLayoutParams();
+                layoutParams.height = (int) ((FirstActivity2.height * 0.3) * (75.0 * FirstActivity2.width / (100 * FirstActivity2.width)));
             } else if ((activity.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
                     == Configuration.SCREENLAYOUT_SIZE_LARGE) {
                 imagescaling = 23 / 100f;
                 moreAppsViewHolder.moreAppsName.setTextSize(25);
                 moreAppsViewHolder.moreAppsName.setTypeface(FirstActivity2.face2);
-                final ViewGroup.LayoutParams params3 = moreAppsViewHolder.moreappsImage.getLayoutParams();
-                params3.height = (int) (FirstActivity2.height * 0.24);
+                final ViewGroup.LayoutParams layoutParams = moreAppsViewHolder.moreappsImage.getLayoutParams();
+                layoutParams.height = (int) (FirstActivity2.height * 0.24);
 
             } else {
                 imagescaling = 23 / 100f;
                 moreAppsViewHolder.moreAppsName.setTextSize(18);
                 moreAppsViewHolder.moreAppsName.setTypeface(FirstActivity2.face2);
-                final ViewGroup.LayoutParams params3 = moreAppsViewHolder.moreappsImage.getLayoutParams();
-                params3.height = (int) (FirstActivity2.height * 0.24);
+                final ViewGroup.LayoutParams layoutParams = moreAppsViewHolder.moreappsImage.getLayoutParams();
+                layoutParams.height = (int) (FirstActivity2.height * 0.24);
 
             }
 

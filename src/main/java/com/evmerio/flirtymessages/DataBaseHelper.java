@@ -499,7 +499,7 @@ public ArrayList<String> getMessageId(int pgno){
      * The helper stays at version 1, so this does not run for the copied file.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 
     }
 }

@@ -363,10 +363,10 @@ public class DisplayActivity extends AppCompatActivity {
             c++;
         }
         // top50favourite must be at least as long as top50_msgs.
-        for (int i1 = 0; i1 < top50_msgs.size(); i1++) {
+        for (int i = 0; i < top50_msgs.size(); i++) {
 
-            Msg_Item item = new Msg_Item(top50_msgs.get(i1), top50favourite.get(i1));
-            Log.e("Fav_List", "" + String.valueOf(top50favourite.get(i1)));
+            Msg_Item item = new Msg_Item(top50_msgs.get(i), top50favourite.get(i));
+            Log.e("Fav_List", "" + String.valueOf(top50favourite.get(i)));
             msg_items.add(item);
         }
         Log.e("num", numbers.toString());
@@ -399,8 +399,8 @@ public class DisplayActivity extends AppCompatActivity {
         // Check if ads is loaded or failed to load
         adView.setAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(LoadAdError i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                super.onAdFailedToLoad(loadAdError);
                 adsLayout.setVisibility(View.INVISIBLE);
                 Log.e(".........ads..........", "failed to load");
             }
@@ -446,14 +446,14 @@ public class DisplayActivity extends AppCompatActivity {
 
             AD_NATIVE = new int[]{};
             MORE_APPS = new int[]{};
-            for (int i6 = 0; i6 < top50_msgs.size(); i6++) {
-                mRecyclerViewItems.add(i6, "ListView Item ***5***#" + i6);
+            for (int i = 0; i < top50_msgs.size(); i++) {
+                mRecyclerViewItems.add(i, "ListView Item ***5***#" + i);
             }
         } else {
             int numFlurryAdds = 0;
-            for (int i6 = 0; i6 < top50_msgs.size(); i6++) {
-                mRecyclerViewItems.add(i6, "ListView Item ***5***#" + i6);
-                if (i6 != 0 && i6 % 12 == 0) {
+            for (int i = 0; i < top50_msgs.size(); i++) {
+                mRecyclerViewItems.add(i, "ListView Item ***5***#" + i);
+                if (i != 0 && i % 12 == 0) {
                     numFlurryAdds++;
                 }
             }
@@ -476,24 +476,24 @@ public class DisplayActivity extends AppCompatActivity {
             AD_NATIVE = new int[numFlurryAdds + 1];
 
             int count = 0;
-            for (int i6 = 0; i6 < top50_msgs.size(); i6++) {
+            for (int i = 0; i < top50_msgs.size(); i++) {
                 if (count == 0) {
                     AD_NATIVE[count] = 2;
                     if (count < MORE_APPS.length) {
                         MORE_APPS[count] = 5;
                     }
-                    Log.e("if  ad index", "**** value   " + i6 + "    " + AD_NATIVE[count] + "    " + count);
+                    Log.e("if  ad index", "**** value   " + i + "    " + AD_NATIVE[count] + "    " + count);
                     count += 1;
-                } else if (i6 % 12 == 0) {
+                } else if (i % 12 == 0) {
                     // Only the first two multiples of 12 can carry a banner, placed five rows
                     // after them. The first banner goes at row 5, next to the native ad at row 2.
                     if (count == 1 || count == 2) {
                         if (count < MORE_APPS.length) {
-                            MORE_APPS[count] = i6 + 5;
+                            MORE_APPS[count] = i + 5;
                         }
                     }
-                    AD_NATIVE[count] = i6;
-                    Log.e("else ad index", "**** value   " + i6 + "    " + AD_NATIVE[count] + "    " + count);
+                    AD_NATIVE[count] = i;
+                    Log.e("else ad index", "**** value   " + i + "    " + AD_NATIVE[count] + "    " + count);
                     count += 1;
                 }
             }
@@ -532,8 +532,8 @@ public class DisplayActivity extends AppCompatActivity {
             return;
         }
         if (mRecyclerViewItems.size() == 0) {
-            for (int i6 = 0; i6 < top50_msgs.size(); i6++) {
-                mRecyclerViewItems.add(i6, "ListView Item ***5***#" + i6);
+            for (int i = 0; i < top50_msgs.size(); i++) {
+                mRecyclerViewItems.add(i, "ListView Item ***5***#" + i);
             }
         }
         Log.e("Display", " *************************only load Messages*************************");
@@ -571,7 +571,7 @@ public class DisplayActivity extends AppCompatActivity {
                     }
                 }).withAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(LoadAdError errorCode) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 Log.e("messageFF", "The previous native ad failed to load. Attempting to load another.");
                 // The same insertion runs on failure so that ads which did arrive in a partial
                 // batch are still shown. insertAdsInMenu returns at once if none arrived.
@@ -1159,9 +1159,9 @@ public class DisplayActivity extends AppCompatActivity {
      * The unlock matches the key written in onCreate only if position is the message id from
      * top50_msg_id.
      */
-    static void showRewardedAd(Activity activity, int position) {             // show ad with activity and position of activity
-        ID_toshow = position;
-        mAd.showRewardedAd(activity, "message", String.valueOf(position), "MYPREFERENCE", MyApplication.AD_UNIT_ID_REWARDS);
+    static void showRewardedAd(Activity activity, int msgId) {             // show ad with activity and message id
+        ID_toshow = msgId;
+        mAd.showRewardedAd(activity, "message", String.valueOf(msgId), "MYPREFERENCE", MyApplication.AD_UNIT_ID_REWARDS);
         rewardads_msg = true;
     }
 

@@ -21,7 +21,7 @@ public class EventAnalytics {
         mFirebaseAnalytics.setAnalyticsCollectionEnabled(true);
     }
 
-    public static void trackEvent(String event_category, String event_action, String event_label, boolean boolSnap, boolean contributors) {
+    public static void trackEvent(String event_category, String event_action, String event_label, boolean sendToMixpanel, boolean addToBreadcrumb) {
         // A null action does nothing. Otherwise the action is the key and the label the value.
         if (event_action != null) {
             /**

@@ -136,9 +136,9 @@ public class FavouriteNewAdapter extends RecyclerView.Adapter<FavouriteNewAdapte
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View view1 = inflater.inflate(R.layout.message_layout, parent, false);
+        View view = inflater.inflate(R.layout.message_layout, parent, false);
         Log.e("LLLLl", "onCreateViewHolder");
-        return new ViewHolder(view1);
+        return new ViewHolder(view);
     }
 
     @Override

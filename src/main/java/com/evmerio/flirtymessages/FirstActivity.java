@@ -558,56 +558,56 @@ public class FirstActivity extends AppCompatActivity {
          * Missing text assets are set INVISIBLE to keep their space, while a missing icon is set
          * GONE.
          */
-        private void populateNativeAdView_Banner(NativeAd nativeAd, NativeAdView adView2) {
-                adView2.setHeadlineView(adView2.findViewById(R.id.appinstall_headline));
-                adView2.setCallToActionView(adView2.findViewById(R.id.appinstall_call_to_action));
-                adView2.setIconView(adView2.findViewById(R.id.appinstall_app_icon));
-                adView2.setPriceView(adView2.findViewById(R.id.appinstall_price));
-                adView2.setStarRatingView(adView2.findViewById(R.id.appinstall_stars));
+        private void populateNativeAdView_Banner(NativeAd nativeAd, NativeAdView nativeAdView) {
+                nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.appinstall_headline));
+                nativeAdView.setCallToActionView(nativeAdView.findViewById(R.id.appinstall_call_to_action));
+                nativeAdView.setIconView(nativeAdView.findViewById(R.id.appinstall_app_icon));
+                nativeAdView.setPriceView(nativeAdView.findViewById(R.id.appinstall_price));
+                nativeAdView.setStarRatingView(nativeAdView.findViewById(R.id.appinstall_stars));
 
-                ((TextView) adView2.getHeadlineView()).setText(nativeAd
+                ((TextView) nativeAdView.getHeadlineView()).setText(nativeAd
                         .getHeadline());
                 if (nativeAd.getCallToAction() == null) {
-                        adView2.getCallToActionView().setVisibility(View.INVISIBLE);
+                        nativeAdView.getCallToActionView().setVisibility(View.INVISIBLE);
                 } else {
-                        if (adView2.getCallToActionView() != null) {
-                                adView2.getCallToActionView().setVisibility(View.VISIBLE);
-                                ((Button) adView2.getCallToActionView()).setText(nativeAd
+                        if (nativeAdView.getCallToActionView() != null) {
+                                nativeAdView.getCallToActionView().setVisibility(View.VISIBLE);
+                                ((Button) nativeAdView.getCallToActionView()).setText(nativeAd
                                         .getCallToAction());
                         }
                 }
 
                 if (nativeAd.getIcon() == null) {
-                        adView2.getIconView().setVisibility(View.GONE);
+                        nativeAdView.getIconView().setVisibility(View.GONE);
                 } else {
-                        if (adView2.getIconView() != null) {
-                                ((ImageView) adView2.getIconView()).setImageDrawable(nativeAd
+                        if (nativeAdView.getIconView() != null) {
+                                ((ImageView) nativeAdView.getIconView()).setImageDrawable(nativeAd
                                         .getIcon().getDrawable());
-                                adView2.getIconView().setVisibility(View.VISIBLE);
+                                nativeAdView.getIconView().setVisibility(View.VISIBLE);
                         }
                 }
 
 
                 if (nativeAd.getPrice() == null) {
-                        adView2.getPriceView().setVisibility(View.INVISIBLE);
+                        nativeAdView.getPriceView().setVisibility(View.INVISIBLE);
                 } else {
-                        if (adView2.getPriceView() != null) {
-                                adView2.getPriceView().setVisibility(View.VISIBLE);
-                                ((TextView) adView2.getPriceView()).setText(nativeAd.getPrice());
+                        if (nativeAdView.getPriceView() != null) {
+                                nativeAdView.getPriceView().setVisibility(View.VISIBLE);
+                                ((TextView) nativeAdView.getPriceView()).setText(nativeAd.getPrice());
                         }
                 }
 
                 if (nativeAd.getStarRating() == null) {
-                        adView2.getStarRatingView().setVisibility(View.INVISIBLE);
+                        nativeAdView.getStarRatingView().setVisibility(View.INVISIBLE);
                 } else {
-                        if (adView2.getStarRatingView() != null) {
-                                ((RatingBar) adView2.getStarRatingView())
+                        if (nativeAdView.getStarRatingView() != null) {
+                                ((RatingBar) nativeAdView.getStarRatingView())
                                         .setRating(nativeAd.getStarRating().floatValue());
-                                adView2.getStarRatingView().setVisibility(View.VISIBLE);
+                                nativeAdView.getStarRatingView().setVisibility(View.VISIBLE);
                         }
                 }
 
-                adView2.setNativeAd(nativeAd);
+                nativeAdView.setNativeAd(nativeAd);
         }
 
 
@@ -824,7 +824,7 @@ public class FirstActivity extends AppCompatActivity {
          * call.
          */
         public static void DisplayPopupAds() {
-                int flag = 0, checkdownload = 0;
+                int decodedCount = 0, checkdownload = 0;
                 for (int i = 0; i < app_name.size(); i++) {
                         try {
                                 Bitmap bitmap = null;
@@ -843,7 +843,7 @@ public class FirstActivity extends AppCompatActivity {
                                 bitmap = BitmapFactory.decodeStream(inputStream);
                                 inputStream.close();
                                 if (bitmap != null) {
-                                        flag++;
+                                        decodedCount++;
                                 }
                         } catch (FileNotFoundException e) {
                                 e.printStackTrace();
@@ -864,9 +864,9 @@ public class FirstActivity extends AppCompatActivity {
                         Log.e("AAAAA", "download image again - popupbanner");
                 }
 
-                if (flag == app_name.size()) {
+                if (decodedCount == app_name.size()) {
                         Log.e("AAAAA", "@@@@@@@@@@@@@@@@@@@@@@@@@ reached here");
-                        flag = 0;
+                        decodedCount = 0;
                         checkdownload = 0;
                         for (int i = 0; i < app_name.size(); i++) {
                                 try {
@@ -886,7 +886,7 @@ public class FirstActivity extends AppCompatActivity {
                                         bitmap = BitmapFactory.decodeStream(inputStream);
                                         inputStream.close();
                                         if (bitmap != null) {
-                                                flag++;
+                                                decodedCount++;
                                         }
                                 } catch (FileNotFoundException e) {
                                         e.printStackTrace();
@@ -904,7 +904,7 @@ public class FirstActivity extends AppCompatActivity {
                                 Log.e("AAAAA", "download image again - icon");
                         }
 
-                        if (flag == app_name.size()) {
+                        if (decodedCount == app_name.size()) {
 
                                 if (isDialogOpened) {
                                         return;
@@ -948,7 +948,7 @@ public class FirstActivity extends AppCompatActivity {
                                         MyApplication.eventAnalytics.trackEvent("New_MoreApps", "icon", app_name.get(r.get(cnt)) + "popup", false, false);
                                         Log.e("testttt", app_name.get(r.get(cnt)));
 
-                                        boolean b = false;
+                                        boolean hasHashMap = false;
 
                                         // App entries are the only HashMap items in the list;
                                         // everything else is a placeholder String. Finding one
@@ -957,10 +957,10 @@ public class FirstActivity extends AppCompatActivity {
                                         for (int k = 0; k < mRecyclerViewItems.size(); k++) {
 
                                                 if (mRecyclerViewItems.get(k) instanceof HashMap)
-                                                        b = true;
+                                                        hasHashMap = true;
                                         }
                                         // Insert the more-apps entries only once
-                                        if (!b) {
+                                        if (!hasHashMap) {
                                                 {
                                                         // The inserts run in order, so each later index
                                                         // counts the entries already shifted by earlier
@@ -1041,7 +1041,7 @@ public class FirstActivity extends AppCompatActivity {
          * be non-null here whenever a file is missing.
          */
         private static void MoreAppsDisplayMethod(Context context) {
-                int flag = 0, checkdownload = 0;
+                int decodedCount = 0, checkdownload = 0;
 
                 for (int i = 0; i < app_name.size(); i++) {
                         try {
@@ -1061,7 +1061,7 @@ public class FirstActivity extends AppCompatActivity {
                                 bitmap = BitmapFactory.decodeStream(inputStream);
                                 inputStream.close();
                                 if (bitmap != null) {
-                                        flag++;
+                                        decodedCount++;
                                 }
                         } catch (FileNotFoundException e) {
                                 e.printStackTrace();
@@ -1075,7 +1075,7 @@ public class FirstActivity extends AppCompatActivity {
                         Log.e("AAAAA", "download image again");
                 }
 
-                if (flag != app_name.size()) {
+                if (decodedCount != app_name.size()) {
                         Log.e("AAAAA", "Data incomplete");
                 } else {
                         try {
@@ -1155,7 +1155,7 @@ public class FirstActivity extends AppCompatActivity {
         private class Async extends AsyncTask<Void, Void, Void> {
 
                 @Override
-                protected Void doInBackground(Void... arg0) {
+                protected Void doInBackground(Void... params) {
                         // This is set before the request so onCreate and onResume skip starting a
                         // parallel fetch. image_url holds a default until the response replaces
                         // it.

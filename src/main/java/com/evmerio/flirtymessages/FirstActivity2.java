@@ -235,12 +235,12 @@ public class FirstActivity2 extends AppCompatActivity {
         public void run() {
             if (i == 0) {
                 i++;
-                int temp = interstitialTimer;
+                int delay = interstitialTimer;
                 // shorter waits are tripled during the first app launches
                 if (sharedPreferences.getInt("applaunched", 0) <= 3) {
-                    temp = interstitialTimer * 3;
+                    delay = interstitialTimer * 3;
                 }
-                handler.postDelayed(changeAdBool, temp);
+                handler.postDelayed(changeAdBool, delay);
             } else {
                 showbool = true;
                 i = 0;
@@ -661,9 +661,9 @@ public class FirstActivity2 extends AppCompatActivity {
                         // Called when fullscreen content is dismissed.
                         Log.d("TAG", "The ad was dismissed.");
                         EUCONSENT_DEMO1(5, activity);
-                        Intent c = new Intent(activity, SplashActivity.class);
-                        c.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        activity.startActivity(c);
+                        Intent intent = new Intent(activity, SplashActivity.class);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        activity.startActivity(intent);
                     }
 
                     @Override
@@ -742,7 +742,7 @@ public class FirstActivity2 extends AppCompatActivity {
 
     void ImageUrlString() {
         InputStream is = null;
-        boolean define = false;
+        boolean failed = false;
         try {
             URL url = new URL("https://www.apps-maker.example/AndroidImageDownload1.php");
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
@@ -751,15 +751,15 @@ public class FirstActivity2 extends AppCompatActivity {
             urlConnection.connect();
             is = urlConnection.getInputStream();
             image_url = readStream(is);
-            define = image_url.equals("error");
+            failed = image_url.equals("error");
             IsInBackground = false;
             Log.e("ZZZZ", image_url + "      " + image_url);
         } catch (MalformedURLException e) {
             e.printStackTrace();
-            define = true;
+            failed = true;
         } catch (IOException e) {
             e.printStackTrace();
-            define = true;
+            failed = true;
         } finally {
             if (is != null) {
                 try {
@@ -769,7 +769,7 @@ public class FirstActivity2 extends AppCompatActivity {
                 }
             }
         }
-        if (define == true) {
+        if (failed == true) {
             Log.e("ZZZZZ", "link error");
             image_url = "http://s3-us-west-2.amazonaws.com/graphics-bucket/";
             IsInBackground = false;
@@ -877,11 +877,11 @@ public class FirstActivity2 extends AppCompatActivity {
         if(apprated && sharedPreferences.getBoolean("RewardTrue",false))
         {
             //unlock
-            Intent nw = new Intent(FirstActivity2.this, DisplayActivity.class);
-            nw.putExtra("position", 1);
-            nw.putExtra("title",pgtitle.get(1));
-            nw.putExtra("pgid",pgid.get(1));
-            startActivity(nw);
+            Intent intent = new Intent(FirstActivity2.this, DisplayActivity.class);
+            intent.putExtra("position", 1);
+            intent.putExtra("title",pgtitle.get(1));
+            intent.putExtra("pgid",pgid.get(1));
+            startActivity(intent);
 
             editor.putBoolean("RewardTrue",false);
             editor.commit();
@@ -1052,10 +1052,10 @@ public class FirstActivity2 extends AppCompatActivity {
                 }
 
                 fis = new FileInputStream(filepath);
-                Bitmap d = BitmapFactory.decodeStream(fis);
+                Bitmap bitmap = BitmapFactory.decodeStream(fis);
                 fis.close();
 
-                if (d != null) {
+                if (bitmap != null) {
                     data_verify_countbigbanner = data_verify_countbigbanner + 1;
                 }
             } catch (FileNotFoundException e) {
@@ -1099,10 +1099,10 @@ public class FirstActivity2 extends AppCompatActivity {
                 }
 
                 fis = new FileInputStream(filepath);
-                Bitmap d = BitmapFactory.decodeStream(fis);
+                Bitmap bitmap = BitmapFactory.decodeStream(fis);
                 fis.close();
 
-                if (d != null) {
+                if (bitmap != null) {
                     data_verify_countsmallbanner = data_verify_countsmallbanner + 1;
                 }
             } catch (FileNotFoundException e) {
@@ -1218,7 +1218,7 @@ public class FirstActivity2 extends AppCompatActivity {
 
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dialog.dismiss();
                 isDialogOpened = false;
             }
@@ -1231,17 +1231,17 @@ public class FirstActivity2 extends AppCompatActivity {
 
 
         ImageView imageview = (ImageView) dialog.findViewById(R.id.displayads_img);
-        FileInputStream fis2;
+        FileInputStream fis;
         try {
             File file = filesDirFile(context, bigbanner1_name.get(ran));
-            fis2 = new FileInputStream(file);
-            imageview.setImageBitmap(BitmapFactory.decodeStream(fis2));
-            fis2.close();
-        } catch (FileNotFoundException e2) {
-            e2.printStackTrace();
+            fis = new FileInputStream(file);
+            imageview.setImageBitmap(BitmapFactory.decodeStream(fis));
+            fis.close();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
             imageview.setImageBitmap(null);
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
 
 
@@ -1263,9 +1263,9 @@ public class FirstActivity2 extends AppCompatActivity {
                         "%26utm_content%3D" + campaign_name.get(finalRan) + "_PopupBanner%26utm_campaign%3D" + campaign_name.get(finalRan) + "_PopupBanner");
 
                 Uri uri = Uri.parse(app_link.get(finalRan));
-                Intent bn = new Intent(Intent.ACTION_VIEW, uri);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 
-                context.startActivity(bn);
+                context.startActivity(intent);
 
             }
         });
@@ -1297,10 +1297,10 @@ public class FirstActivity2 extends AppCompatActivity {
                 }
 
                 fis = new FileInputStream(filepath);
-                Bitmap d = BitmapFactory.decodeStream(fis);
+                Bitmap bitmap = BitmapFactory.decodeStream(fis);
                 fis.close();
 
-                if (d != null) {
+                if (bitmap != null) {
                     data_verify_counticon = data_verify_counticon + 1;
                 }
             } catch (FileNotFoundException e) {

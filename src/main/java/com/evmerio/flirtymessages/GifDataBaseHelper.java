@@ -100,7 +100,7 @@ public class GifDataBaseHelper extends SQLiteOpenHelper{
         	 mDataBase = this.getWritableDatabase();
         	 // update the favorite here
         	 	         	 
-        	 for (int progress=0; progress<mid.size();progress++) {
+        	 for (int msgindex=0; msgindex<mid.size();msgindex++) {
 
         		 ContentValues cv = new ContentValues();  
              	 cv.put("favorite", 1);
@@ -108,7 +108,7 @@ public class GifDataBaseHelper extends SQLiteOpenHelper{
              	try{
              		// Ids that no longer exist in the new copy match no row and are dropped
              		// without notice.
-             		mDataBase.update("message", cv, "mid="+mid.get(progress), null);
+             		mDataBase.update("message", cv, "mid="+mid.get(msgindex), null);
              		
              	}catch(Exception e){ 
              	} 
@@ -284,20 +284,20 @@ public class GifDataBaseHelper extends SQLiteOpenHelper{
    */
   public ArrayList<String> GetAllSubCategoriesCount(){ 
 	  // the following code shows the count of the gifs in each gif category
-	  ArrayList<String> list1 = new ArrayList<String>();
+	  ArrayList<String> list = new ArrayList<String>();
 	  //connecting database
 	  this.mDataBase = this.getReadableDatabase();
 	  Cursor cursor2 = mDataBase.rawQuery("select count(catid) from newlovegifsdetails GROUP by catid", null);
 	  while (cursor2.moveToNext()) {
-		  String categoryNameNew =cursor2.getString(0);
-		  list1.add(categoryNameNew);
-		  Log.e(TAG, "All subcategories Count = "+categoryNameNew);
+		  String gifCount =cursor2.getString(0);
+		  list.add(gifCount);
+		  Log.e(TAG, "All subcategories Count = "+gifCount);
 	  }
 	  // the following code shows the count of the messages in each category
 	  Cursor cursor = mDataBase.rawQuery("select count(mid) from messagedetails GROUP by SubSectionId ORDER by SubSectionId DESC", null);
 	  while (cursor.moveToNext()) {
-		  String categoryName =cursor.getString(0);
-		  list1.add(categoryName);
+		  String messageCount =cursor.getString(0);
+		  list.add(messageCount);
 	  }
 	  	//close cursor
 	  	cursor.close();
@@ -305,7 +305,7 @@ public class GifDataBaseHelper extends SQLiteOpenHelper{
 		//close database
 		mDataBase.close();
 	  
-	  return list1;
+	  return list;
   }
   
   /**
@@ -379,10 +379,10 @@ public class GifDataBaseHelper extends SQLiteOpenHelper{
   /**
    * Returns an empty string when no row matches; when several match, the last one wins.
    */
-  public String GetCategoryIdForURL(int URL){
+  public String GetCategoryIdForURL(int subSectionId){
 	  String CategoryIdForURL = "";
 	  this.mDataBase = this.getReadableDatabase();
-	  Cursor cursorUrl = mDataBase.rawQuery("select sectionId from pageinfo where SubSectionId="+URL, null);
+	  Cursor cursorUrl = mDataBase.rawQuery("select sectionId from pageinfo where SubSectionId="+subSectionId, null);
 	  while (cursorUrl.moveToNext()) {
 		  CategoryIdForURL =cursorUrl.getString(0);
 	  }
@@ -397,10 +397,10 @@ public class GifDataBaseHelper extends SQLiteOpenHelper{
    * Same rule as GetCategoryIdForURL: an empty string when nothing matches, otherwise the last
    * row.
    */
-  public String GetURL(int URL){
+  public String GetURL(int subSectionId){
 	  String URLName = "";
 	  this.mDataBase = this.getReadableDatabase();
-	  Cursor cursorUrl = mDataBase.rawQuery("select URL from pageinfo where SubSectionId="+URL, null);
+	  Cursor cursorUrl = mDataBase.rawQuery("select URL from pageinfo where SubSectionId="+subSectionId, null);
 	  while (cursorUrl.moveToNext()) {
 		  URLName =cursorUrl.getString(0);
 	  }

@@ -189,17 +189,17 @@ public class GifFavoriteActivity extends AppCompatActivity {
         tempList_URL = new ArrayList<>();
         tempList_URL = db.GetAllFavoriteURL();
 
-        ArrayList<String> tempList_URL1;
-        tempList_URL1 = new ArrayList<>();
-        tempList_URL1 = db.GetCategoryIdForFavoriteURL();
+        ArrayList<String> tempList_CategoryId;
+        tempList_CategoryId = new ArrayList<>();
+        tempList_CategoryId = db.GetCategoryIdForFavoriteURL();
 
         // The other favourites are appended after the love GIFs. This loop reads tempList_URL and
-        // tempList_URL1 at the same index as tempList_ID, so both must hold at least as many
+        // tempList_CategoryId at the same index as tempList_ID, so both must hold at least as many
         // entries as the id list or get() throws. For example, category "love", id 42 and name
         // "hug" give ".../love/uploads/42-hug.gif".
         for (int i = 0; i < tempList_ID.size(); i++) {
             gifnew.add(0);
-            url.add("https://www.greetings.example/" + tempList_URL1.get(i) + "/uploads/" + tempList_ID.get(i) + "" + "-" + tempList_URL.get(i) + ".gif");
+            url.add("https://www.greetings.example/" + tempList_CategoryId.get(i) + "/uploads/" + tempList_ID.get(i) + "" + "-" + tempList_URL.get(i) + ".gif");
         }
 
         noFavoriteText = (TextView) findViewById(R.id.nogiffav);

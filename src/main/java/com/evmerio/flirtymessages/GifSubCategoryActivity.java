@@ -114,16 +114,16 @@ public class GifSubCategoryActivity extends AppCompatActivity {
         // One row per gifnew entry; an empty result gives an empty list.
         for (int i=0;i<gifnew.size() ; i++)
         {
-            String s1;
+            String catText;
             // A gifnew value of 0 selects the old-text lookup and any other value the new one.
             // get(0) throws if the lookup returns an empty list.
             if(gifnew.get(i)==0)
-                s1= db.GetOldGifCatText(subcatid.get(i)).get(0);
+                catText= db.GetOldGifCatText(subcatid.get(i)).get(0);
             else
-                s1 = db.GetNewGifCatText(subcatid.get(i)).get(0);
+                catText = db.GetNewGifCatText(subcatid.get(i)).get(0);
             // Splits on single spaces, so a run of spaces yields empty tokens, and each adds an
             // extra space to the title.
-            String [] mywords= s1.split( " ");
+            String [] mywords= catText.split( " ");
 
             StringBuffer sb= new StringBuffer();
             // Build the title without the word "Gifs"
@@ -140,7 +140,7 @@ public class GifSubCategoryActivity extends AppCompatActivity {
             title.add(sb.toString());
             // subcategories keeps the full database text for the click payload, while title holds
             // the shortened form that is displayed.
-            subcategories.add(s1);
+            subcategories.add(catText);
             Log.e("*****", "onCreate: "+subcategorycount );
         }
         recyclerView =(RecyclerView)findViewById(R.id.subcategory_recyclerview);

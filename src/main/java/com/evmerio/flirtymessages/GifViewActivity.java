@@ -225,11 +225,11 @@ public class GifViewActivity extends AppCompatActivity {
             for (int j = 0; j < mid.size(); j++) {
                 messages.add(" ");
                 url.add("https://gifs.example/toonygifs/" + String.valueOf(mid.get(j)) + ".gif");
-                boolean favorteid_gif = sharedPreferencesgif.getBoolean("gif_" + String.valueOf(mid.get(j)), false);
+                boolean isUnlocked = sharedPreferencesgif.getBoolean("gif_" + String.valueOf(mid.get(j)), false);
                 if (lock.get(j) == 0) {
                     editorgif.putBoolean("gif_" + String.valueOf(mid.get(j)), true);
                     editorgif.commit();
-                } else if (!favorteid_gif) {
+                } else if (!isUnlocked) {
                     editorgif.putBoolean("gif_" + String.valueOf(mid.get(j)), false);
                     editorgif.commit();
                 }
@@ -249,7 +249,7 @@ public class GifViewActivity extends AppCompatActivity {
             messages = db.GetAllGifText(subcatid);
             mid = db.GetAllGifID(subcatid);
             favorite = db.GetAllFavoriteGif(subcatid);
-            String id = db.GetURL(subcatid);
+            String urlName = db.GetURL(subcatid);
             String catstr = db.GetCategoryIdForURL(subcatid);
 
             // reward_loadcnt counts gifs whose stored flag was not yet true before this pass,
@@ -260,10 +260,10 @@ public class GifViewActivity extends AppCompatActivity {
                 // Every row is unlocked in the lock list; the locking here lives only in the
                 // "gif_<id>" preference flags.
                 lock.add(0);
-                url.add("https://www.wishes.example/" + catstr + "/uploads/" + String.valueOf(mid.get(j)) + "-" + id + ".gif");
-                boolean isFavorited = sharedPreferencesgif.getBoolean("gif_" + String.valueOf(mid.get(j)), false);
+                url.add("https://www.wishes.example/" + catstr + "/uploads/" + String.valueOf(mid.get(j)) + "-" + urlName + ".gif");
+                boolean isUnlocked = sharedPreferencesgif.getBoolean("gif_" + String.valueOf(mid.get(j)), false);
 
-                if (!isFavorited) {
+                if (!isUnlocked) {
                     reward_loadcnt = reward_loadcnt + 1;
                 }
 
@@ -272,7 +272,7 @@ public class GifViewActivity extends AppCompatActivity {
                     // j + 1 is 4, 8, 12..., so j is 3, 7, 11. Only an unset or false flag is
                     // written, keeping an earlier reward unlock. Every other gif is unlocked
                     // outright.
-                    if (!isFavorited) {
+                    if (!isUnlocked) {
                         editorgif.putBoolean("gif_" + String.valueOf(mid.get(j)), false);
                         editorgif.commit();
                     }
@@ -1066,12 +1066,12 @@ public class GifViewActivity extends AppCompatActivity {
         int data_NotExist = 0;
         for (int i = 0; i < app_name.size(); i++) {
             try {
-                String iconname = bigbanner1_name.get(i);
+                String bannerName = bigbanner1_name.get(i);
                 File dir = new File(getApplicationContext().getFilesDir().getAbsolutePath());
-                File bannerFile = new File(dir, iconname);
+                File bannerFile = new File(dir, bannerName);
                 // Rejects banner names that resolve outside the files folder, such as "../x".
                 if (!isInsideDirectory(dir, bannerFile)) {
-                    throw new FileNotFoundException(iconname);
+                    throw new FileNotFoundException(bannerName);
                 }
                 FileInputStream fis = new FileInputStream(bannerFile);
                 Bitmap bt = BitmapFactory.decodeStream(fis);

@@ -48,7 +48,7 @@ public class GifViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private final List<Object> mRecyclerViewItems;
     GifDataBaseHelper db;
     // The favourites list: its gif row, and how it saves and shares a downloaded gif.
-    GifFavoriteViewAdapter files;
+    GifFavoriteViewAdapter favoriteAdapter;
 
     /**
      * The lists are the activity's own, so rows it inserts later show up after
@@ -65,7 +65,7 @@ public class GifViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.gifnew = gifnew;
         this.mRecyclerViewItems = mRecyclerViewItems;
         db = new GifDataBaseHelper(this.mContext);
-        files = new GifFavoriteViewAdapter(activity, mContext, messages, url, mid, favorite, null, null);
+        favoriteAdapter = new GifFavoriteViewAdapter(activity, mContext, messages, url, mid, favorite, null, null);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class GifViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             return new MessagesAdapter.MoreAppsViewHolder(inflater.inflate(R.layout.firstgriditems, parent, false));
         }
         // The gif row of the favourites list.
-        return files.new GifViewHolder(inflater.inflate(R.layout.gifcard_view, parent, false));
+        return favoriteAdapter.new GifViewHolder(inflater.inflate(R.layout.gifcard_view, parent, false));
     }
 
     @Override
@@ -217,20 +217,20 @@ public class GifViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * ("save") or shares it with titlename leading the text.
      */
     private void downloadGif(final GifFavoriteViewAdapter.GifViewHolder holder, final int position, final String titlename, final String imageFor) {
-        files.giflayout = holder.gifactionlayout;
+        favoriteAdapter.giflayout = holder.gifactionlayout;
         Glide.with(mContext)
                 .download(url.get(position))
                 .listener(new RequestListener<File>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<File> target, boolean isFirstResource) {
-                        files.ShowSnackBar(files.giflayout, mContext.getResources().getString(R.string.errortitle));
+                        favoriteAdapter.ShowSnackBar(favoriteAdapter.giflayout, mContext.getResources().getString(R.string.errortitle));
                         return false;
                     }
 
                     @Override
                     public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
                         try {
-                            files.saveGifImage(mContext, files.getBytesFromFile(resource), files.createName(url.get(position)), titlename, imageFor);
+                            favoriteAdapter.saveGifImage(mContext, favoriteAdapter.getBytesFromFile(resource), favoriteAdapter.createName(url.get(position)), titlename, imageFor);
                         } catch (IOException exception) {
                             exception.printStackTrace();
                         }

@@ -97,8 +97,8 @@ public class HorizontalAdapter extends RecyclerView.Adapter<HorizontalAdapter.Vi
             // The drawable name is the title with spaces removed, lowercased. Example: "Good
             // Morning" becomes "goodmorning". getIdentifier returns 0 when no drawable has that
             // name.
-            String temp = pgtitle1.get(i).replace(" ", "").toLowerCase();
-            int image = context1.getResources().getIdentifier( temp, "drawable", context1.getPackageName());
+            String drawable = pgtitle1.get(i).replace(" ", "").toLowerCase();
+            int image = context1.getResources().getIdentifier( drawable, "drawable", context1.getPackageName());
             Glide.with(context1).load(image).into(viewHolder.iv);
         }
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -39,7 +39,7 @@ public class MyApplication extends Application {
     /**
      * Null until a remote config fetch succeeds, so readers must allow null.
      */
-    public static Boolean value;
+    public static Boolean categoryLayout;
 
 
     public void onCreate() {
@@ -68,7 +68,7 @@ public class MyApplication extends Application {
             @Override
             public void onComplete(@NonNull Task<Boolean> task) {
                 if (task.isSuccessful()) {
-                    value = mFirebaseRemoteConfig.getBoolean("flirtyapp_categorylayout");
+                    categoryLayout = mFirebaseRemoteConfig.getBoolean("flirtyapp_categorylayout");
 
                     SharedPreferences sharedpreferences = getSharedPreferences("MySharedPref", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedpreferences.edit();

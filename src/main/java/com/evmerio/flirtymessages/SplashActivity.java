@@ -76,7 +76,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 
     Dialog dialogD;
 
-    boolean asdsad;
+    boolean inEeaOrUnknown;
     FirebaseAnalytics mFirebaseAnalytics;
     ConsentInformation consentInformation;
 
@@ -137,8 +137,8 @@ public class SplashActivity extends Activity implements View.OnClickListener {
         // show consent
         consentInformation = ConsentInformation.getInstance(getApplicationContext());
         publisherIds = MyApplication.publisherIds;
-        asdsad = consentInformation.isRequestLocationInEeaOrUnknown();
-        Log.e("AAAAAAAAAAAA","***********"+asdsad);
+        inEeaOrUnknown = consentInformation.isRequestLocationInEeaOrUnknown();
+        Log.e("AAAAAAAAAAAA","***********"+inEeaOrUnknown);
         EUCONSENT_DEMO1();
         // interstitial ads
         new IntestitialAds(SplashActivity.this, "MYPREFERENCE");
@@ -350,8 +350,8 @@ public class SplashActivity extends Activity implements View.OnClickListener {
         super.onResume();
         IronSource.onResume(this);
 
-        SharedPreferences sh = getSharedPreferences("MySharedPref", MODE_PRIVATE);
-        boolean chck = sh.getBoolean("123", false);
+        SharedPreferences prefs = getSharedPreferences("MySharedPref", MODE_PRIVATE);
+        boolean chck = prefs.getBoolean("123", false);
         if (chck) {
             if(FirstActivity2.exitbool) {
                 exitlayout.setVisibility(View.VISIBLE);
@@ -431,8 +431,8 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                         editor.putBoolean("googleads_consent", false);
                         editor.commit();
                         EUCONSENT_DEMO();
-                        asdsad = consentInformation.isRequestLocationInEeaOrUnknown();
-                        Log.e("AAAAAAAAAAAA","***********"+asdsad);
+                        inEeaOrUnknown = consentInformation.isRequestLocationInEeaOrUnknown();
+                        Log.e("AAAAAAAAAAAA","***********"+inEeaOrUnknown);
                         settingsbtn.setVisibility(View.VISIBLE);
                     }
                     else
@@ -447,8 +447,8 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                 else {
                     if(consentInformation.isRequestLocationInEeaOrUnknown()) {
                         if (consentStatus.equals(ConsentStatus.PERSONALIZED) || consentStatus.equals(ConsentStatus.NON_PERSONALIZED)) {
-                            asdsad = consentInformation.isRequestLocationInEeaOrUnknown();
-                            Log.e("AAAAAAAAAAAA", "***********" + asdsad);
+                            inEeaOrUnknown = consentInformation.isRequestLocationInEeaOrUnknown();
+                            Log.e("AAAAAAAAAAAA", "***********" + inEeaOrUnknown);
                             settingsbtn.setVisibility(View.VISIBLE);
                             if (!sharedPreferences.getBoolean("googleads_consent", false)) {
                                 editor.putBoolean("googleads_consent", false);
@@ -636,8 +636,8 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                     } catch (IndexOutOfBoundsException e) {
                         e.printStackTrace();
                         return;
-                    } catch (Exception e1) {
-                        e1.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                         return;
                     }
                     if (textView[i] != null && app_name.get(temp1) != null) {

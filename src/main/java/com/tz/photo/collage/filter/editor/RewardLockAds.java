@@ -115,8 +115,8 @@ public class RewardLockAds {
                 }
 
                 @Override
-                public void onAdFailedToShowFullScreenContent(AdError p0) {
-                    super.onAdFailedToShowFullScreenContent(p0);
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    super.onAdFailedToShowFullScreenContent(adError);
                     rewardedAd = null;
 
                 }
